@@ -18,8 +18,8 @@ public class Const {
       * copies baseUrl as it is at class load. Reassigning baseUrl later leaves those constants
       * unchanged.
       */
-     public static String baseUrl = "https://meterapi.example";
-     public static  String baseImageUrl = "http://meterimages.example";
+     public static String baseUrl = System.getProperty("eaa.baseUrl", "https://meterapi.example");
+     public static  String baseImageUrl = System.getProperty("eaa.baseImageUrl", "http://meterimages.example");
 
     // url for authorization
     public static  final String URL_lOGIN = baseUrl + "/api/mobile/login";

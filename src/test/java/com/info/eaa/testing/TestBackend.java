@@ -1,0 +1,51 @@
+package com.info.eaa.testing;
+
+import android.os.Looper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import stub.BackendStub;
+
+/**
+ * Starts the backend stand-in once per test JVM and points the app at it (Const reads
+ * eaa.baseUrl and eaa.baseImageUrl when it loads), before any test touches Const.
+ */
+public final class TestBackend {
+
+    private static BackendStub stub;
+
+    private TestBackend() {
+    }
+
+    public static synchronized BackendStub get() {
+        if (stub == null) {
+            try {
+                stub = new BackendStub(0, Paths.get("stubs/backend/seed.json")).start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("eaa.baseUrl", stub.baseUrl());
+            System.setProperty("eaa.baseImageUrl", stub.baseUrl());
+        }
+        return stub;
+    }
+
+    /** Idles the main looper until the condition holds (Volley delivers there), for up to 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
