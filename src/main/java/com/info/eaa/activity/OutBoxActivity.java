@@ -100,6 +100,7 @@ public class OutBoxActivity extends AppCompatActivity {
 
                 if(mRecyclerView!=null){
                     if(meterReadingList.size()==0){
+                        txtOutboxValue.setText("0");
                         layout_no_result_found.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                     }else {

@@ -1,6 +1,9 @@
 package com.info.eaa.testing;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.info.eaa.Comman.SharedPreferencesUtility;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -31,6 +34,15 @@ public final class TestBackend {
             System.setProperty("eaa.baseImageUrl", stub.baseUrl());
         }
         return stub;
+    }
+
+    /** Stores the preferences that a login stores, for a seeded user. */
+    public static void login(Context context, String authId, String userId, String loginType) {
+        SharedPreferencesUtility.sPreference = null;
+        SharedPreferencesUtility.putStringPreferences(context, "AuthId", authId);
+        SharedPreferencesUtility.putStringPreferences(context, "UserId", userId);
+        SharedPreferencesUtility.putStringPreferences(context, "LoginType", loginType);
+        SharedPreferencesUtility.putStringPreferences(context, "IsUserLoggedIn", "true");
     }
 
     /** Idles the main looper until the condition holds (Volley delivers there), for up to 10 s. */
