@@ -61,6 +61,9 @@ public class BackendStub {
             JsonObject r = reading.getAsJsonObject();
             if (r.has("DaysAgo")) {
                 long at = System.currentTimeMillis() - (long) (r.remove("DaysAgo").getAsDouble() * DAY_MS);
+                if (r.has("SameYear") && r.remove("SameYear").getAsBoolean()) {
+                    at = Math.max(at, period(true, 1)[0] + 3600_000L);
+                }
                 r.addProperty("SubmittedDate", format(DATE_TIME, at));
             }
         }

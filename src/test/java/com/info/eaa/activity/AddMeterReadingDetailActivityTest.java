@@ -84,13 +84,13 @@ public class AddMeterReadingDetailActivityTest {
     @Test
     public void aTypedReadingGoesThroughTheOutboxToTheBackend() throws Exception {
         AddMeterReadingDetailActivity activity = openFromDrawer();
-        select(activity.findViewById(R.id.spinner_meter), "EAA-1001");
+        select(activity.findViewById(R.id.spinner_meter), "EAA-1006");
         ((EditText) activity.findViewById(R.id.edt_meter_reading)).setText("1525");
         pickGalleryPhoto(activity, R.id.btn_gallery);
         activity.findViewById(R.id.btn_submit).performClick();
 
         assertEquals(1, outbox().length());
-        assertEquals("11", outbox().getJSONObject(0).getString("MeterId"));
+        assertEquals("16", outbox().getJSONObject(0).getString("MeterId"));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UploadingService.class.getName(), started.getComponent().getClassName());
 
@@ -107,7 +107,7 @@ public class AddMeterReadingDetailActivityTest {
         boolean stored = false;
         for (JsonElement e : TestBackend.get().state().getAsJsonArray("readings")) {
             JsonObject r = e.getAsJsonObject();
-            stored |= r.get("MeterId").getAsString().equals("11") && r.get("CurrentMeterReading").getAsString().equals("1525");
+            stored |= r.get("MeterId").getAsString().equals("16") && r.get("CurrentMeterReading").getAsString().equals("1525");
         }
         assertTrue(stored);
         TestBackend.await(() -> count.getText().toString().equals("0"));

@@ -1,0 +1,146 @@
+package com.info.eaa.EAA2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.info.eaa.Comman.SharedPreferencesUtility;
+import com.info.eaa.EAA2.Activity.AMRDetailActivity;
+import com.info.eaa.EAA2.Activity.AMRHistoryActivity;
+import com.info.eaa.R;
+import com.info.eaa.activity.AddMeterReadingDetailActivity;
+import com.info.eaa.dto.DashboardMeterReadingDTO;
+import com.info.eaa.testing.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+import com.google.gson.JsonParser;
+
+@RunWith(RobolectricTestRunner.class)
+public class UsageScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestBackend.login(app, "A-CUST-1", "101", "customer");
+    }
+
+    private AMRDetailActivity openPager(String meterId, String meterNumber, String type) {
+        SharedPreferencesUtility.putStringPreferences(app, "PAGER_DATA",
+                "[{\"MeterID\":\"" + meterId + "\",\"MeterSerialNumber\":\"" + meterNumber + "\",\"MeterType\":\"" + type + "\"}]");
+        Intent intent = new Intent(app, AMRDetailActivity.class).putExtra("position", 0).putExtra("meterType", type);
+        return Robolectric.buildActivity(AMRDetailActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView laidOut(AMRDetailActivity activity, int id) {
+        RecyclerView grid = activity.findViewById(id);
+        TestBackend.await(() -> grid.getAdapter() != null);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 4000);
+        return grid;
+    }
+
+    private static JsonObject yearReading(String meterId) throws IOException {
+        URL url = new URL(TestBackend.get().baseUrl() + "/api/Mobile/GetMeterYearReading?MeterID=" + meterId);
+        return JsonParser.parseString(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Test
+    public void monthsShowTheirStateAndTheOpenMonthOpensTheReadingScreen() throws Exception {
+        AMRDetailActivity activity = openPager("17", "EAA-1007", "Permitted");
+        RecyclerView grid = laidOut(activity, R.id.arm_det_rv);
+        assertEquals(12, grid.getChildCount());
+
+        int current = Calendar.getInstance().get(Calendar.MONTH);
+        JsonArray months = yearReading("17").getAsJsonArray("ReadingDetail");
+        for (int i = 0; i < 12; i++) {
+            ImageView icon = grid.getChildAt(i).findViewById(R.id.rt_arm_iv_clock);
+            boolean read = !months.get(i).getAsJsonObject().get("CurrentMeterReading").getAsString().equals("0");
+            int expected = i > current ? R.drawable.quarter_inactive
+                    : i == current ? (read ? R.drawable.quarter_like : R.drawable.quarter)
+                    : read ? R.drawable.quarter_like : R.drawable.quarter_active_dislike;
+            assertEquals("month " + (i + 1), expected, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(new java.text.SimpleDateFormat("MMMM").format(new java.util.Date()),
+                ((TextView) grid.getChildAt(current).findViewById(R.id.rt_arm_month)).getText().toString());
+
+        grid.getChildAt(current).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddMeterReadingDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("EAA-1007", SharedPreferencesUtility.getSharedPrefer(app, "METER_NAME_NEW"));
+    }
+
+    @Test
+    public void anLpwMeterShowsQuartersAndWhetherItWasOverPumped() {
+        AMRDetailActivity over = openPager("12", "EAA-1002", "LPW");
+        assertEquals(4, laidOut(over, R.id.quater_recyeView).getChildCount());
+        TextView message = over.findViewById(R.id.txt_message);
+        assertEquals("You have over pumped water", message.getText().toString());
+
+        AMRDetailActivity within = openPager("15", "EAA-1005", "LPW");
+        laidOut(within, R.id.quater_recyeView);
+        assertEquals("Water limit 1.4 acre-feet per year", ((TextView) within.findViewById(R.id.txt_message)).getText().toString());
+    }
+
+    @Test
+    public void aMeterTheBackendDoesNotKnowShowsNoData() {
+        AMRDetailActivity activity = openPager("999", "EAA-9999", "Permitted");
+        View noData = activity.findViewById(R.id.ll_no_data);
+        TestBackend.await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_amr).getVisibility());
+    }
+
+    @Test
+    public void amrHistoryListsTheMonthsAndTheTotal() throws Exception {
+        DashboardMeterReadingDTO meter = new com.google.gson.Gson().fromJson(
+                "{\"MeterID\":\"11\",\"MeterSerialNumber\":\"EAA-1001\",\"MeterType\":\"Permitted\",\"CustomerName\":\"John Smith\"}",
+                DashboardMeterReadingDTO.class);
+        Intent intent = new Intent(app, AMRHistoryActivity.class).putExtra("object", meter);
+        AMRHistoryActivity activity = Robolectric.buildActivity(AMRHistoryActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.arm_hist_total);
+        TestBackend.await(() -> total.getText().length() > 0);
+
+        JsonObject year = yearReading("11");
+        assertEquals("Total " + year.getAsJsonArray("Master").get(0).getAsJsonObject().get("TotalUse").getAsDouble() + " Acre feet",
+                total.getText().toString());
+        RecyclerView list = activity.findViewById(R.id.arm_history_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        assertEquals(12, list.getChildCount());
+        String[] names = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
+        for (int row = 0; row < 12; row++) {
+            int month = 12 - row;
+            JsonObject detail = year.getAsJsonArray("ReadingDetail").get(month - 1).getAsJsonObject();
+            View view = list.getChildAt(row);
+            assertEquals(names[month - 1], ((TextView) view.findViewById(R.id.rt_hist_month)).getText().toString());
+            assertEquals(detail.get("CurrentMeterReading").getAsString(), ((TextView) view.findViewById(R.id.rt_hist_reading)).getText().toString());
+        }
+        boolean anyRead = false;
+        for (JsonElement e : year.getAsJsonArray("ReadingDetail")) {
+            anyRead |= !e.getAsJsonObject().get("CurrentMeterReading").getAsString().equals("0");
+        }
+        assertTrue(anyRead);
+    }
+}
