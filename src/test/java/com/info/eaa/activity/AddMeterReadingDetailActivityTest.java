@@ -44,7 +44,7 @@ public class AddMeterReadingDetailActivityTest {
     }
 
     /** Plays the gallery's part: answers the pick with a picture file. */
-    static void pickGalleryPhoto(Activity activity, int galleryButton) throws Exception {
+    public static void pickGalleryPhoto(Activity activity, int galleryButton) throws Exception {
         File picture = new File(app().getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
