@@ -13,8 +13,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -26,31 +24,22 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.androidquery.AQuery;
-import com.androidquery.callback.AjaxCallback;
-import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.info.eaa.Comman.CommonFunction;
-import com.info.eaa.Comman.Const;
-import com.info.eaa.Comman.LoggerUtil;
+import com.info.eaa.Comman.MeterPicker;
 import com.info.eaa.Comman.ParameterUtill;
 import com.info.eaa.Comman.SharedPreferencesUtility;
-import com.info.eaa.Comman.Utility;
 import com.info.eaa.DBhelper.EaaFunctionFlow;
 import com.info.eaa.R;
 import com.info.eaa.backgroundservices.UploadingService;
 import com.info.eaa.dto.AddMeterReadingDto;
-import com.info.eaa.dto.ManageMeterDTO;
 import com.info.eaa.dto.MeterListWithHistoryDTO;
 
 import java.io.File;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -71,7 +60,7 @@ public class AddMeterReadingDetailActivity extends AppCompatActivity implements 
     ImageView imgMeterPhoto;
     AQuery aq;
     EaaFunctionFlow eaaFunctionFlow;
-    ArrayList<MeterListWithHistoryDTO> meterList = new ArrayList<>();
+    MeterPicker meterPicker;
     String strWhere = "";
     String meterId = "", meterName = "", meterNumber = "";
     String cameraImageName;
@@ -115,58 +104,10 @@ public class AddMeterReadingDetailActivity extends AppCompatActivity implements 
             txtMeterNumber.setVisibility(View.VISIBLE);
             spinnerMeter.setVisibility(View.GONE);
         } else {
-            loadMeters();
+            meterPicker = new MeterPicker(this, spinnerMeter);
+            meterPicker.load(aq);
         }
         GetLocation();
-    }
-
-    /** The user's meters: a technician's are all meters (CustomerId "0"). */
-    private void loadMeters() {
-        String loginType = SharedPreferencesUtility.getStringPreferences(this, SharedPreferencesUtility.KEY_LOGIN_TYPE);
-        boolean technician = loginType != null && loginType.equalsIgnoreCase("technician");
-        if (CommonFunction.haveInternet(this)) {
-            ManageMeterDTO dto = new ManageMeterDTO();
-            dto.setCustomerId(technician ? "0" : SharedPreferencesUtility.getStringPreferences(this, "UserId"));
-            dto.setCustomerName("");
-            dto.setMeterId("0");
-            dto.setMeterName("");
-            dto.setMeterNo("");
-            try {
-                JSONObject jsonobject = new JSONObject(new Gson().toJson(dto));
-                aq.progress(Utility.GetDialog("Please wait...", this)).post(Const.URL_GET_METERS, jsonobject, JSONArray.class, new AjaxCallback<JSONArray>() {
-                    @Override
-                    public void callback(String url, JSONArray object, AjaxStatus status) {
-                        LoggerUtil.e("--", "Meter list Res--->" + object);
-                        if (object != null) {
-                            showMeters(object);
-                        }
-                    }
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            showMeters(eaaFunctionFlow.getAllTableData("Meters"));
-        }
-    }
-
-    private void showMeters(JSONArray meters) {
-        meterList = new Gson().fromJson(meters.toString(), new TypeToken<List<MeterListWithHistoryDTO>>() {
-        }.getType());
-        ArrayList<String> names = new ArrayList<>();
-        names.add(getResources().getString(R.string.select_meter));
-        String preselected = SharedPreferencesUtility.getSharedPrefer(this, SharedPreferencesUtility.METER_NAME_NEW);
-        int selection = 0;
-        for (int i = 0; i < meterList.size(); i++) {
-            names.add(meterList.get(i).getMeterNumber() + " - " + meterList.get(i).getMeterName());
-            if (!preselected.equals("0") && preselected.equals(meterList.get(i).getMeterNumber())) {
-                selection = i + 1;
-            }
-        }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerMeter.setAdapter(adapter);
-        spinnerMeter.setSelection(selection);
     }
 
     @Override
@@ -182,12 +123,11 @@ public class AddMeterReadingDetailActivity extends AppCompatActivity implements 
 
     private void submit() {
         if (!strWhere.equals("list")) {
-            int position = spinnerMeter.getSelectedItemPosition();
-            if (position < 1) {
+            MeterListWithHistoryDTO meter = meterPicker.selected();
+            if (meter == null) {
                 CommonFunction.showMessage("Please select a meter.", this);
                 return;
             }
-            MeterListWithHistoryDTO meter = meterList.get(position - 1);
             meterId = meter.getMeterId();
             meterName = meter.getMeterName();
             meterNumber = meter.getMeterNumber();

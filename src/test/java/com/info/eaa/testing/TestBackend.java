@@ -5,6 +5,12 @@ import android.os.Looper;
 
 import com.info.eaa.Comman.SharedPreferencesUtility;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +49,21 @@ public final class TestBackend {
         SharedPreferencesUtility.putStringPreferences(context, "UserId", userId);
         SharedPreferencesUtility.putStringPreferences(context, "LoginType", loginType);
         SharedPreferencesUtility.putStringPreferences(context, "IsUserLoggedIn", "true");
+    }
+
+    /** Calls the stand-in as the app does: a POST of JSON, or a GET when json is null. */
+    public static JsonElement call(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(get().baseUrl() + path).openConnection();
+            if (json != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (Volley delivers there), for up to 10 s. */
