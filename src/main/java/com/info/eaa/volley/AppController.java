@@ -5,9 +5,11 @@ import android.app.Application;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
 
 /**
- * The app's Application: holds the one Volley queue that the upload requests go through.
+ * The app's Application: initializes Firebase when the app starts and holds the one Volley queue
+ * that the upload requests go through.
  */
 public class AppController extends Application {
 
@@ -18,6 +20,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        FirebaseApp.initializeApp(this);
     }
 
     public static synchronized AppController getInstance() {
