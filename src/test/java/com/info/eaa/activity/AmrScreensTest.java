@@ -105,8 +105,7 @@ public class AmrScreensTest {
         assertEquals("501", stored.get("MeterId").getAsString());
         String image = stored.get("Images").getAsString();
         assertTrue(image.endsWith(".jpg"));
-        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Comment submitted successfully.", message());
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message().equals("Comment submitted successfully."));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
