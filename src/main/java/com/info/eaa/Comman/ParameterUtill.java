@@ -19,6 +19,9 @@ public class ParameterUtill {
     public static String MeterLong = "MeterLong";
     public static String MeterNumber = "MeterNumber";
     public static String MeterSerialNumber = "MeterSerialNumber";
+    public static String DateRange = "DateRange";
+    public static String MeterType = "MeterType";
+    public static String Unit = "Unit";
     public static String CurrentMeterReading = "CurrentMeterReading";
     /**
      * oldMeterMasterDc, newMeterMasterDc and wellId begin in lowercase. Capitalizing the value

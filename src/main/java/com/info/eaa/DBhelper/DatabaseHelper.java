@@ -108,6 +108,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 ParameterUtill.MeterStatus + " text," +
                 ParameterUtill.AuthId + " text," +
                 ParameterUtill.CustomerName + " text," +
+                ParameterUtill.DateRange + " text," +
+                ParameterUtill.MeterType + " text," +
+                ParameterUtill.Unit + " text," +
                 ParameterUtill.PumpedAmount + " text)";
 
         String CREATE_TABLE_HISTORY = "create table if not exists "+TABLE_HISTORY + " (" + ParameterUtill.Id + " INTEGER PRIMARY KEY," +

@@ -351,7 +351,7 @@ public class DashboardMeterReadingListFragment extends Fragment implements MainA
                 // Depends on the store page's markup. If the selector matches nothing, first()
                 // returns null and ownText throws. The catch below then leaves latestVersion null.
                 // Timeout is 30000 ms.
-                latestVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en")
+                latestVersion = Jsoup.connect(System.getProperty("eaa.storeUrl", "https://play.google.com/store/apps/details?id=") + context.getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

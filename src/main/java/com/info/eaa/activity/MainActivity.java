@@ -2,6 +2,7 @@ package com.info.eaa.activity;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -41,6 +42,8 @@ import com.info.eaa.EAA2.Activity.MeterDetailActivity;
 import com.info.eaa.Fragment.DashboardMeterReadingListFragment;
 import com.info.eaa.Interfaces.OnResponse;
 import com.info.eaa.R;
+import com.info.eaa.technician.TechHistoryActivity;
+import com.info.eaa.technician.TechAddMeterActivity;
 import com.info.eaa.datasynch.DeviceRegistrationSync;
 import com.info.eaa.dto.DeviceRegistrationModel;
 
@@ -164,6 +167,20 @@ public class MainActivity extends AppCompatActivity
                     }
                 });
         Log.e("New Token", token + "");
+        broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                token = intent.getStringExtra("tokenId");
+                sendDeviceRegistration(currentDateStr);
+            }
+        };
+        sendDeviceRegistration(currentDateStr);
+
+        CommonFunction.haveInternet(this);
+
+    }
+
+    private void sendDeviceRegistration(String currentDateStr) {
         // The stored AuthId fills the auth, creator and modifier fields. Created and modified
         // dates are both the same formatted current date.
         DeviceRegistrationModel deviceRegistrationModel = new DeviceRegistrationModel();
@@ -191,15 +208,12 @@ public class MainActivity extends AppCompatActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        CommonFunction.haveInternet(this);
-
     }
 
 
     /**
      * Both "UNIT" and "METER_NAME_NEW" are reset to "0" whenever the dashboard is set up. Arriving
-     * with from "registration" opens AddMeterActivity and passes that value on.
+     * with from "registration" opens TechAddMeterActivity and passes that value on.
      */
     private void displayView() {
      SharedPreferencesUtility.setSharedPrefer(this,"UNIT","0");
@@ -207,12 +221,11 @@ public class MainActivity extends AppCompatActivity
         try {
             DashboardMeterReadingListFragment fragment = null;
             if (fromValue.equals("registration")) {
-                Intent intent = new Intent(MainActivity.this, AddMeterActivity.class);
+                Intent intent = new Intent(MainActivity.this, TechAddMeterActivity.class);
                 intent.putExtra("from", fromValue);
                 startActivity(intent);
-            } else {
-                fragment = new DashboardMeterReadingListFragment();
             }
+            fragment = new DashboardMeterReadingListFragment();
             // fragmentManager is assigned here and nowhere else, and onBackStackChanged relies on
             // it. This method must therefore run before any back stack listener fires.
             fragmentManager = getSupportFragmentManager();
@@ -274,7 +287,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(intent);
         }
         if (id == R.id.nav_Add_Meter) {
-            Intent intent = new Intent(MainActivity.this, AddMeterActivity.class);
+            Intent intent = new Intent(MainActivity.this, TechAddMeterActivity.class);
             startActivity(intent);
         }
         if (id == R.id.nav_Add_Meter_Reading) {
@@ -288,7 +301,7 @@ public class MainActivity extends AppCompatActivity
 
         }
         if (id == R.id.nav_History) {
-            Intent intent = new Intent(MainActivity.this, HistoryActivity.class);
+            Intent intent = new Intent(MainActivity.this, TechHistoryActivity.class);
             intent.putExtra("from", "Add Meter Reading");
             startActivity(intent);
         }
@@ -347,7 +360,7 @@ public class MainActivity extends AppCompatActivity
             }, this);
         }
         if (id == R.id.nav_Register_New_Meter) {
-            Intent intent = new Intent(MainActivity.this, RegisterNewMeterActivity.class);
+            Intent intent = new Intent(MainActivity.this, TechAddMeterActivity.class);
             startActivity(intent);
         }
         if (id == R.id.nav_Report_replace_repair_Meter) {

@@ -39,6 +39,7 @@ import com.info.eaa.Comman.Utility;
 import com.info.eaa.DBhelper.EaaFunctionFlow;
 import com.info.eaa.Interfaces.OnResponse;
 import com.info.eaa.R;
+import com.info.eaa.technician.TechAddMeterActivity;
 import com.info.eaa.adapter.ManageMeterAdapter;
 import com.info.eaa.dto.ManageMeterDTO;
 import com.info.eaa.dto.MeterListWithHistoryDTO;
@@ -119,7 +120,7 @@ public class ManageMeterActivity extends AppCompatActivity implements ManageMete
 
     @Override
     public void onBtnClickEdit(int position) {
-        Intent intent = new Intent(ManageMeterActivity.this, AddMeterActivity.class);
+        Intent intent = new Intent(ManageMeterActivity.this, TechAddMeterActivity.class);
         intent.putExtra("from", "list");
         intent.putExtra("MeterDetail", meterListDTO.get(position));
         // Editing returns through onActivityResult with REQUEST_EXIT, where RESULT_OK closes this

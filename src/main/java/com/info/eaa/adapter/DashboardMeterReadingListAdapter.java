@@ -213,7 +213,7 @@ public class DashboardMeterReadingListAdapter extends RecyclerView.Adapter<Dashb
 
                         Intent intent = new Intent(context, AMRDetailActivity.class);
                         intent.putExtra("meterId", manageMeterList.get(position).getMeterID());
-                        intent.putExtra("position", position);
+                        intent.putExtra("position", arraylist.indexOf(manageMeterList.get(position)));
                         intent.putExtra("meterType", manageMeterList.get(position).getMeterType());
                         intent.putExtra("meterNum", manageMeterList.get(position).getMeterSerialNumber());
                         Log.e(" manageMeterList.get(position).getUnit()", manageMeterList.get(position).getUnit());
@@ -250,7 +250,7 @@ public class DashboardMeterReadingListAdapter extends RecyclerView.Adapter<Dashb
 
                         Intent intent = new Intent(context, AMRDetailActivity.class);
                         intent.putExtra("meterId", manageMeterList.get(position).getMeterID());
-                        intent.putExtra("position", position);
+                        intent.putExtra("position", arraylist.indexOf(manageMeterList.get(position)));
                         intent.putExtra("meterType", manageMeterList.get(position).getMeterType());
                         intent.putExtra("meterNum", manageMeterList.get(position).getMeterSerialNumber());
                         Log.e(" manageMeterList.get(position).getUnit()", manageMeterList.get(position).getUnit());

@@ -38,6 +38,7 @@ import com.info.eaa.Comman.SharedPreferencesUtility;
 import com.info.eaa.Comman.Utility;
 import com.info.eaa.DBhelper.EaaFunctionFlow;
 import com.info.eaa.R;
+import com.info.eaa.activity.AddMeterReadingDetailActivity;
 import com.info.eaa.adapter.HistoryAdapter;
 import com.info.eaa.dto.HistoryDto;
 import com.info.eaa.dto.MeterListWithHistoryDTO;
@@ -435,7 +436,7 @@ public class TechAddMeterActivity extends AppCompatActivity implements LocationL
                 // finish() so the starting activity receives it. The reading screen is then opened
                 // in "Add Meter Reading" mode.
                 case R.id.btnDone:
-                    Intent intent_meter_reading = new Intent(TechAddMeterActivity.this, TechAddMeterReadingActivity.class);
+                    Intent intent_meter_reading = new Intent(TechAddMeterActivity.this, AddMeterReadingDetailActivity.class);
                     intent_meter_reading.putExtra("from", "Add Meter Reading");
                     if (strWhere.equals("list"))
                         setResult(Activity.RESULT_OK, null);
@@ -503,7 +504,7 @@ public class TechAddMeterActivity extends AppCompatActivity implements LocationL
                 // Uses the meter passed in for editing. This button's layout is only made visible
                 // in edit mode.
                 case R.id.btn_add_meter_reading:
-                    Intent intent = new Intent(TechAddMeterActivity.this, TechAddMeterReadingActivity.class);
+                    Intent intent = new Intent(TechAddMeterActivity.this, AddMeterReadingDetailActivity.class);
                     intent.putExtra("from", "list");
                     intent.putExtra("MeterName", TechAddMeterActivity.this.dto.getMeterName());
                     intent.putExtra("MeterNumber", TechAddMeterActivity.this.dto.getMeterNumber());

@@ -25,6 +25,7 @@ import com.info.eaa.Comman.SharedPreferencesUtility;
 import com.info.eaa.DBhelper.EaaFunctionFlow;
 import com.info.eaa.Interfaces.OnResponse;
 import com.info.eaa.R;
+import com.info.eaa.activity.AddMeterReadingDetailActivity;
 import com.info.eaa.activity.ContentActivity;
 import com.info.eaa.activity.LoginActivity;
 import com.info.eaa.activity.OutBoxActivity;
@@ -118,7 +119,7 @@ public class TechHomeActivity extends AppCompatActivity implements NavigationVie
             fragment = new TechDashboardFragment();
         }
         if (id == R.id.nav_Add_Meter_Reading) {
-            Intent intent = new Intent(TechHomeActivity.this, TechAddMeterReadingActivity.class);
+            Intent intent = new Intent(TechHomeActivity.this, AddMeterReadingDetailActivity.class);
             intent.putExtra("from", "Add Meter Reading");
             startActivity(intent);
         }
