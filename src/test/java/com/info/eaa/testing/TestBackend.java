@@ -38,6 +38,7 @@ public final class TestBackend {
             }
             System.setProperty("eaa.baseUrl", stub.baseUrl());
             System.setProperty("eaa.baseImageUrl", stub.baseUrl());
+            System.setProperty("eaa.storeUrl", stub.baseUrl() + "/store/apps/details?id=");
         }
         return stub;
     }
@@ -64,6 +65,21 @@ public final class TestBackend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The message of the latest alert dialog, or null when none was shown. */
+    public static String dialogMessage() {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Lays a list out tall enough for every row to be a child view. */
+    public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        return list;
     }
 
     /** Idles the main looper until the condition holds (Volley delivers there), for up to 10 s. */
