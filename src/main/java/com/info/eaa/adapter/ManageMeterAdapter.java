@@ -48,8 +48,8 @@ public class ManageMeterAdapter extends RecyclerView.Adapter<ManageMeterAdapter.
         holder.txt_permit_number.setText(meterListWithHistoryDTO.getPermitNumber());
         holder.txt_status.setText(meterListWithHistoryDTO.getMeterStatus());
 
-        // The status check below runs after this and sets delete visibility again. The final
-        // visibility therefore follows the meter status.
+        // The status check below runs after this and hides delete again for a meter that is not
+        // Active; a technician's list never shows it.
         if (fromValue.equalsIgnoreCase("Technician"))
         {
             holder.img_delete.setVisibility(View.GONE);
@@ -62,11 +62,11 @@ public class ManageMeterAdapter extends RecyclerView.Adapter<ManageMeterAdapter.
         String status =  CommonFunction.checkString(meterListWithHistoryDTO.getMeterStatus(),"");
 
         Log.e("meter Status", "meter Status  "+meterListWithHistoryDTO.getMeterStatus());
-        // Only an "Active" status, in any case, shows edit and delete. Any other status hides
-        // both.
+        // Only an "Active" status, in any case, shows edit and delete (delete not for a
+        // technician). Any other status hides both.
         if (status.equalsIgnoreCase("Active"))
         {
-            holder.img_delete.setVisibility(View.VISIBLE);
+            holder.img_delete.setVisibility(fromValue.equalsIgnoreCase("Technician") ? View.GONE : View.VISIBLE);
             holder.img_edit.setVisibility(View.VISIBLE);
         }
         else

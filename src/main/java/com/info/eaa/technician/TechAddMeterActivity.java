@@ -39,6 +39,7 @@ import com.info.eaa.Comman.Utility;
 import com.info.eaa.DBhelper.EaaFunctionFlow;
 import com.info.eaa.R;
 import com.info.eaa.activity.AddMeterReadingDetailActivity;
+import com.info.eaa.activity.MainActivity;
 import com.info.eaa.adapter.HistoryAdapter;
 import com.info.eaa.dto.HistoryDto;
 import com.info.eaa.dto.MeterListWithHistoryDTO;
@@ -412,10 +413,11 @@ public class TechAddMeterActivity extends AppCompatActivity implements LocationL
     public boolean onOptionsItemSelected(MenuItem item) {
         // handle the home/up button
         int id = item.getItemId();
-        // Returns to TechHomeActivity and clears the activities above it, instead of just popping
-        // this screen.
+        // Returns to the user's home (TechHomeActivity for a technician, else MainActivity) and
+        // clears the activities above it, instead of just popping this screen.
         if(id == android.R.id.home){
-            Intent i = new Intent(TechAddMeterActivity.this,TechHomeActivity.class);
+            Intent i = new Intent(TechAddMeterActivity.this, "technician".equalsIgnoreCase(SharedPreferencesUtility.getStringPreferences(this, "LoginType")) ? TechHomeActivity.class : MainActivity.class);
+            i.putExtra("from", "home");
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
