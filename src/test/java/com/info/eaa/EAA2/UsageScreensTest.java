@@ -57,9 +57,7 @@ public class UsageScreensTest {
     private static RecyclerView laidOut(AMRDetailActivity activity, int id) {
         RecyclerView grid = activity.findViewById(id);
         TestBackend.await(() -> grid.getAdapter() != null);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 4000);
-        return grid;
+        return TestBackend.laidOut(grid);
     }
 
     private static JsonObject yearReading(String meterId) throws IOException {
@@ -126,8 +124,7 @@ public class UsageScreensTest {
         assertEquals("Total " + year.getAsJsonArray("Master").get(0).getAsJsonObject().get("TotalUse").getAsDouble() + " Acre feet",
                 total.getText().toString());
         RecyclerView list = activity.findViewById(R.id.arm_history_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        TestBackend.laidOut(list);
         assertEquals(12, list.getChildCount());
         String[] names = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
         for (int row = 0; row < 12; row++) {

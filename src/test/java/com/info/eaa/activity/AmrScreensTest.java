@@ -44,16 +44,6 @@ public class AmrScreensTest {
         TestBackend.login(app, "A-AMR-1", "301", "customer");
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
-    }
-
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     private Intent meter(Class<?> screen) {
         return new Intent(app, screen).putExtra("meter_id", "501").putExtra("serial_no", "AMR-5001").putExtra("wellId", "WELL-51");
     }
@@ -63,7 +53,7 @@ public class AmrScreensTest {
         MeterReadingIsAMRActivity activity = Robolectric.buildActivity(MeterReadingIsAMRActivity.class, meter(MeterReadingIsAMRActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestBackend.await(() -> list.getAdapter() != null);
-        laidOut(list);
+        TestBackend.laidOut(list);
         assertEquals(3, list.getChildCount());
         String[] readings = {"8240", "8185", "8120"};
         SimpleDateFormat shown = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
@@ -105,7 +95,7 @@ public class AmrScreensTest {
         assertEquals("501", stored.get("MeterId").getAsString());
         String image = stored.get("Images").getAsString();
         assertTrue(image.endsWith(".jpg"));
-        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message().equals("Comment submitted successfully."));
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && TestBackend.dialogMessage().equals("Comment submitted successfully."));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -118,7 +108,7 @@ public class AmrScreensTest {
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, meter(CommentActivity.class)).setup().get();
         AddMeterReadingDetailActivityTest.pickGalleryPhoto(activity, R.id.img_gallary);
         activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Comment required !", message());
+        assertEquals("Comment required !", TestBackend.dialogMessage());
 
         CommentActivity noPhoto = Robolectric.buildActivity(CommentActivity.class, meter(CommentActivity.class)).setup().get();
         ((EditText) noPhoto.findViewById(R.id.edt_message)).setText("No photo here");
@@ -132,7 +122,7 @@ public class AmrScreensTest {
         AddUserActivity activity = Robolectric.buildActivity(AddUserActivity.class).setup().get();
         RecyclerView meters = activity.findViewById(R.id.recycler_view);
         TestBackend.await(() -> meters.getAdapter() != null);
-        laidOut(meters);
+        TestBackend.laidOut(meters);
         return activity;
     }
 
@@ -161,10 +151,10 @@ public class AmrScreensTest {
     public void checkedMetersAreSharedWithAnExistingOrANewUser() {
         AddUserActivity activity = openAddUser();
         activity.findViewById(R.id.btn_go).performClick();
-        assertEquals("Please enter user name", message());
+        assertEquals("Please enter user name", TestBackend.dialogMessage());
         ((EditText) activity.findViewById(R.id.userNameEditText)).setText("amrfriend");
         activity.findViewById(R.id.btn_go).performClick();
-        assertEquals("Please select atleast one meter", message());
+        assertEquals("Please select atleast one meter", TestBackend.dialogMessage());
 
         check(activity, "AMR-5001", "AMR-5002");
         activity.findViewById(R.id.btn_go).performClick();

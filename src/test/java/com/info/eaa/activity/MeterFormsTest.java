@@ -44,10 +44,6 @@ public class MeterFormsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     private static JsonObject test(String result) {
         for (JsonElement e : TestBackend.get().state().getAsJsonArray("accuracyTests")) {
             if (e.getAsJsonObject().get("TestResult").getAsString().equals(result)) {
@@ -66,7 +62,7 @@ public class MeterFormsTest {
         AddMeterReadingDetailActivityTest.pickGalleryPhoto(activity, R.id.btn_gallery);
         int before = TestBackend.get().state().getAsJsonArray("accuracyTests").size();
         activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please enter the test result.", message());
+        assertEquals("Please enter the test result.", TestBackend.dialogMessage());
         assertEquals(before, TestBackend.get().state().getAsJsonArray("accuracyTests").size());
 
         type(activity, R.id.edt_test_result, "97.2");
@@ -77,7 +73,7 @@ public class MeterFormsTest {
         assertEquals("12/01/2026", stored.get("TestDate").getAsString());
         assertEquals("New", stored.get("Status").getAsString());
         assertTrue(stored.get("Images").getAsString().endsWith(".jpg"));
-        TestBackend.await(() -> message().equals("Accuracy test submitted successfully."));
+        TestBackend.await(() -> TestBackend.dialogMessage().equals("Accuracy test submitted successfully."));
     }
 
     private static JsonObject meter(String customerId, String number) {
@@ -99,7 +95,7 @@ public class MeterFormsTest {
         type(activity, R.id.edt_new_meter_number, "EAA-1001");
         type(activity, R.id.edt_initial_reading, "0");
         activity.findViewById(R.id.btn_submit).performClick();
-        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message().equals("Meter number already exists."));
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && TestBackend.dialogMessage().equals("Meter number already exists."));
         assertEquals("Active", meter("102", "EAA-2002").get("MeterStatus").getAsString());
 
         type(activity, R.id.edt_new_meter_number, "EAA-2099");
@@ -110,6 +106,6 @@ public class MeterFormsTest {
         assertNotNull(replacement);
         assertEquals("Active", replacement.get("MeterStatus").getAsString());
         assertEquals("Creek Well", replacement.get("MeterName").getAsString());
-        TestBackend.await(() -> message().equals("Meter replaced successfully."));
+        TestBackend.await(() -> TestBackend.dialogMessage().equals("Meter replaced successfully."));
     }
 }

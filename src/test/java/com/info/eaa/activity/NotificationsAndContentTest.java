@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,29 +36,25 @@ public class NotificationsAndContentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theUsersNotificationsListNewestFirstAndShowOffline() {
         TestBackend.login(app, "A-CUST-1", "101", "customer");
         NotificationHubActivity activity = Robolectric.buildActivity(NotificationHubActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
-        AmrScreensTest.laidOut(list);
+        TestBackend.laidOut(list);
         assertEquals(2, list.getChildCount());
-        assertEquals("Quarterly readings are due by December 31.", text(list.getChildAt(0), R.id.txt_notification));
-        assertEquals("12-02-2026", text(list.getChildAt(0), R.id.txt_date));
-        assertEquals("11-20-2026", text(list.getChildAt(1), R.id.txt_date));
+        assertEquals("Quarterly readings are due by December 31.", TestBackend.text(list.getChildAt(0), R.id.txt_notification));
+        assertEquals("12-02-2026", TestBackend.text(list.getChildAt(0), R.id.txt_date));
+        assertEquals("11-20-2026", TestBackend.text(list.getChildAt(1), R.id.txt_date));
         list.getChildAt(1).performClick();
         assertEquals("Your reading for EAA-1001 was approved.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         NotificationHubActivity offline = Robolectric.buildActivity(NotificationHubActivity.class).setup().get();
-        RecyclerView cached = AmrScreensTest.laidOut(offline.findViewById(R.id.recycler_view));
+        RecyclerView cached = TestBackend.laidOut(offline.findViewById(R.id.recycler_view));
         assertEquals(2, cached.getChildCount());
-        assertEquals("12-02-2026", text(cached.getChildAt(0), R.id.txt_date));
+        assertEquals("12-02-2026", TestBackend.text(cached.getChildAt(0), R.id.txt_date));
     }
 
     private ForgotPasswordActivity forgot(String email) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.info.eaa.Comman.SharedPreferencesUtility;
 import com.info.eaa.DBhelper.EaaFunctionFlow;
 import com.info.eaa.R;
+import com.info.eaa.testing.TestBackend;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,16 +46,12 @@ public class OutBoxActivityTest {
         TextView count = activity.findViewById(R.id.txtOutboxValue);
         assertEquals("2", count.getText().toString());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        TestBackend.laidOut(list);
         assertEquals(2, list.getChildCount());
-        assertEquals("MTR-100", text(list, 0, R.id.txt_meter_serial_number));
-        assertEquals("1200", text(list, 0, R.id.txt_meter_reading));
-        assertEquals("MTR-200", text(list, 1, R.id.txt_meter_serial_number));
-        assertEquals("3400", text(list, 1, R.id.txt_meter_reading));
+        assertEquals("MTR-100", TestBackend.text(list.getChildAt(0), R.id.txt_meter_serial_number));
+        assertEquals("1200", TestBackend.text(list.getChildAt(0), R.id.txt_meter_reading));
+        assertEquals("MTR-200", TestBackend.text(list.getChildAt(1), R.id.txt_meter_serial_number));
+        assertEquals("3400", TestBackend.text(list.getChildAt(1), R.id.txt_meter_reading));
     }
 
-    static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
 }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -32,9 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +53,7 @@ public class DashboardTest {
     static Map<String, View> rows(MainActivity home) {
         RecyclerView list = home.findViewById(R.id.recycler_view);
         TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        TestBackend.laidOut(list);
-        Map<String, View> rows = new HashMap<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.put(text(list.getChildAt(i), R.id.txt_meter_serial_number), list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return TestBackend.rows(list, R.id.txt_meter_serial_number);
     }
 
     private int pagerIndex(String meterNumber) {
@@ -82,11 +70,11 @@ public class DashboardTest {
     public void theDashboardShowsStatusesSearchesAndOpensMeters() {
         MainActivity home = openHome();
         Map<String, View> rows = rows(home);
-        assertEquals("Rejected", text(rows.get("EAA-1001"), R.id.txt_status));
+        assertEquals("Rejected", TestBackend.text(rows.get("EAA-1001"), R.id.txt_status));
         assertEquals(View.VISIBLE, rows.get("EAA-1001").findViewById(R.id.layout_decline_reason).getVisibility());
-        assertEquals("Pending", text(rows.get("EAA-1002"), R.id.txt_status));
-        assertEquals("0.6 Acre-Feet", text(rows.get("EAA-1005"), R.id.txt_amount_pumped));
-        assertEquals("NA", text(rows.get("EAA-1009"), R.id.txt_status));
+        assertEquals("Pending", TestBackend.text(rows.get("EAA-1002"), R.id.txt_status));
+        assertEquals("0.6 Acre-Feet", TestBackend.text(rows.get("EAA-1005"), R.id.txt_amount_pumped));
+        assertEquals("NA", TestBackend.text(rows.get("EAA-1009"), R.id.txt_status));
 
         rows.get("EAA-1001").findViewById(R.id.btn_history).performClick();
         assertEquals(AMRHistoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -110,7 +98,7 @@ public class DashboardTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Map<String, View> cached = rows(openHome());
         assertEquals(shown, cached.size());
-        assertEquals("Rejected", text(cached.get("EAA-1001"), R.id.txt_status));
+        assertEquals("Rejected", TestBackend.text(cached.get("EAA-1001"), R.id.txt_status));
     }
 
     private static AlertDialog updatePrompt() {

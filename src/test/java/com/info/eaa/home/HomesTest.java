@@ -103,7 +103,7 @@ public class HomesTest {
         TestBackend.laidOut(list);
         assertTrue(list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            assertTrue(DashboardTest.text(list.getChildAt(i), R.id.txt_meter_serial_number).startsWith("EAA-2"));
+            assertTrue(TestBackend.text(list.getChildAt(i), R.id.txt_meter_serial_number).startsWith("EAA-2"));
         }
     }
 
@@ -115,8 +115,8 @@ public class HomesTest {
         TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         TestBackend.laidOut(list);
         View first = list.getChildAt(0);
-        assertEquals("AMR-5001", DashboardTest.text(first, R.id.txt_meter_number));
-        assertEquals("8240", DashboardTest.text(first, R.id.txt_meter_reading));
+        assertEquals("AMR-5001", TestBackend.text(first, R.id.txt_meter_number));
+        assertEquals("8240", TestBackend.text(first, R.id.txt_meter_reading));
         first.findViewById(R.id.layout_listview_item1).performClick();
         Intent readings = shadowOf(home).getNextStartedActivity();
         assertEquals(MeterReadingIsAMRActivity.class.getName(), readings.getComponent().getClassName());

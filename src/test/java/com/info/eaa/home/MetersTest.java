@@ -72,12 +72,7 @@ public class MetersTest {
     private static Map<String, View> rows(Activity screen, int expected) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected);
-        Map<String, View> rows = new java.util.HashMap<>();
-        TestBackend.laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.put(DashboardTest.text(list.getChildAt(i), R.id.txt_meter_serial_number), list.getChildAt(i));
-        }
-        return rows;
+        return TestBackend.rows(list, R.id.txt_meter_serial_number);
     }
 
     private static void okLatestDialog() {
@@ -162,13 +157,13 @@ public class MetersTest {
         View approved = null;
         View rejected = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            String status = DashboardTest.text(list.getChildAt(i), R.id.txt_status);
+            String status = TestBackend.text(list.getChildAt(i), R.id.txt_status);
             approved = status.equals("Approved") ? list.getChildAt(i) : approved;
             rejected = status.equals("Rejected") ? list.getChildAt(i) : rejected;
         }
-        assertEquals("03/15/2026", DashboardTest.text(approved, R.id.txt_submitted_date_time));
-        assertEquals("12 Acre-Feet", DashboardTest.text(approved, R.id.txt_amount_pumped));
-        assertEquals("Test outside tolerance", DashboardTest.text(rejected, R.id.txt_decline_reason));
+        assertEquals("03/15/2026", TestBackend.text(approved, R.id.txt_submitted_date_time));
+        assertEquals("12 Acre-Feet", TestBackend.text(approved, R.id.txt_amount_pumped));
+        assertEquals("Test outside tolerance", TestBackend.text(rejected, R.id.txt_decline_reason));
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ManageAccuracyTestActivity offline = Robolectric.buildActivity(ManageAccuracyTestActivity.class).setup().get();

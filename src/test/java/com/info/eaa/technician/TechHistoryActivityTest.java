@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -22,29 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TechHistoryActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Lays the list out and returns each row's meter number with the row. */
-    static Map<String, View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        Map<String, View> rows = new HashMap<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            rows.put(text(row, R.id.txt_meter_serial_number), row);
-        }
-        return rows;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsTheTechniciansReadingsFiltersThemAndShowsTheCacheOffline() {
@@ -53,33 +35,33 @@ public class TechHistoryActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestBackend.await(() -> list.getAdapter() != null);
 
-        Map<String, View> rows = rows(list);
+        Map<String, View> rows = TestBackend.rows(list, R.id.txt_meter_serial_number);
         assertEquals(3, rows.size());
         View approved = rows.get("EAA-2001");
-        assertEquals("Ranch Well", text(approved, R.id.txt_meter_nickname));
-        assertEquals("760", text(approved, R.id.txt_last_submitted_reading));
-        assertEquals("Approved", text(approved, R.id.txt_status));
-        assertEquals("60 Acre-Feet", text(approved, R.id.txt_amount_pumped));
-        assertEquals("Tom Tech", text(approved, R.id.txt_customer_name));
+        assertEquals("Ranch Well", TestBackend.text(approved, R.id.txt_meter_nickname));
+        assertEquals("760", TestBackend.text(approved, R.id.txt_last_submitted_reading));
+        assertEquals("Approved", TestBackend.text(approved, R.id.txt_status));
+        assertEquals("60 Acre-Feet", TestBackend.text(approved, R.id.txt_amount_pumped));
+        assertEquals("Tom Tech", TestBackend.text(approved, R.id.txt_customer_name));
         View edited = rows.get("EAA-1001");
-        assertEquals("Approved with edit", text(edited, R.id.txt_status));
+        assertEquals("Approved with edit", TestBackend.text(edited, R.id.txt_status));
         assertEquals(View.VISIBLE, edited.findViewById(R.id.layout_decline_reason).getVisibility());
         View fresh = rows.get("EAA-1002");
-        assertEquals("New", text(fresh, R.id.txt_status));
+        assertEquals("New", TestBackend.text(fresh, R.id.txt_status));
         assertEquals(View.GONE, fresh.findViewById(R.id.layout_amount_pumped).getVisibility());
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
         search.setQuery("ranch", false);
-        assertEquals(1, rows(list).size());
+        assertEquals(1, TestBackend.rows(list, R.id.txt_meter_serial_number).size());
         search.setQuery("", false);
-        assertEquals(3, rows(list).size());
+        assertEquals(3, TestBackend.rows(list, R.id.txt_meter_serial_number).size());
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         TechHistoryActivity offline = Robolectric.buildActivity(TechHistoryActivity.class).setup().get();
-        Map<String, View> cached = rows(offline.findViewById(R.id.recycler_view));
+        Map<String, View> cached = TestBackend.rows(offline.findViewById(R.id.recycler_view), R.id.txt_meter_serial_number);
         assertEquals(3, cached.size());
-        assertEquals("Approved with edit", text(cached.get("EAA-1001"), R.id.txt_status));
+        assertEquals("Approved with edit", TestBackend.text(cached.get("EAA-1001"), R.id.txt_status));
     }
 }

@@ -82,6 +82,20 @@ public final class TestBackend {
         return list;
     }
 
+    public static String text(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out and maps each row by the text of one of its views (a meter number). */
+    public static java.util.Map<String, android.view.View> rows(androidx.recyclerview.widget.RecyclerView list, int keyId) {
+        laidOut(list);
+        java.util.Map<String, android.view.View> rows = new java.util.HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.put(text(list.getChildAt(i), keyId), list.getChildAt(i));
+        }
+        return rows;
+    }
+
     /** Idles the main looper until the condition holds (Volley delivers there), for up to 10 s. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
