@@ -50,6 +50,7 @@ public class BackendStub {
     final HttpServer server;
     final JsonObject state;
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    final java.util.concurrent.atomic.AtomicInteger storePageViews = new java.util.concurrent.atomic.AtomicInteger();
     int nextId = 1000;
 
     public BackendStub(int port, Path seed) throws IOException {
@@ -90,6 +91,11 @@ public class BackendStub {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** How often the store page was fetched, for the tests of the update check. */
+    public int storePageViews() {
+        return storePageViews.get();
+    }
+
     /** The whole state, for the tests that check what the app sent. */
     public synchronized JsonObject state() {
         return state;
@@ -114,6 +120,7 @@ public class BackendStub {
                 return;
             }
             if (path.equals("/store/apps/details")) {
+                storePageViews.incrementAndGet();
                 send(ex, 200, "text/html; charset=utf-8", storePage().getBytes(StandardCharsets.UTF_8));
                 return;
             }

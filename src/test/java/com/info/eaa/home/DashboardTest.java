@@ -113,9 +113,11 @@ public class DashboardTest {
     @Test
     public void anUpdateIsOfferedOnlyWhenTheStoreVersionDiffers() throws Exception {
         TestBackend.get().state().addProperty("storeVersion", "2.12");
+        int views = TestBackend.get().storePageViews();
         rows(openHome());
-        Thread.sleep(500);
-        TestBackend.await(() -> true);
+        TestBackend.await(() -> TestBackend.get().storePageViews() > views);
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(updatePrompt());
 
         TestBackend.get().state().addProperty("storeVersion", "3.0");
