@@ -75,6 +75,8 @@ public class DashboardTest {
         assertEquals("Pending", TestBackend.text(rows.get("EAA-1002"), R.id.txt_status));
         assertEquals("0.6 Acre-Feet", TestBackend.text(rows.get("EAA-1005"), R.id.txt_amount_pumped));
         assertEquals("NA", TestBackend.text(rows.get("EAA-1009"), R.id.txt_status));
+        rows.get("EAA-1002").performClick();
+        assertEquals(pagerIndex("EAA-1002"), shadowOf(home).getNextStartedActivity().getIntExtra("position", -1));
 
         rows.get("EAA-1001").findViewById(R.id.btn_history).performClick();
         assertEquals(AMRHistoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

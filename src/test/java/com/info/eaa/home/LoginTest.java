@@ -55,6 +55,9 @@ public class LoginTest {
         assertEquals("A-CUST-1", SharedPreferencesUtility.getStringPreferences(app, "AuthId"));
         assertEquals("true", SharedPreferencesUtility.getStringPreferences(app, "IsUserLoggedIn"));
         assertEquals("true", SharedPreferencesUtility.getSharedPrefer(app, "Accuracytest"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, customer).setup().get();
+        int meters = TestBackend.call("/api/mobile/GetMobileDashboardMeterList?CustomerId=101", null).getAsJsonArray().size();
+        assertEquals(meters, DashboardTest.rows(home).size());
 
         SharedPreferencesUtility.putStringPreferences(app, "IsUserLoggedIn", null);
         assertEquals(TechHomeActivity.class.getName(), signIn("tech@example.com", "secret2").getComponent().getClassName());
