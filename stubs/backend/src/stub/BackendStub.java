@@ -318,23 +318,30 @@ public class BackendStub {
         if (find("users", "EmailID", email) != null) {
             return result(false, "Email address is already registered.");
         }
+        JsonObject user = newCustomer(email, in, "Customer");
+        user.addProperty("Password", str(in, "Password"));
+        user.addProperty("CellNo", str(in, "CellNo"));
+        return session(user);
+    }
+
+    /** A new customer account, signed up or created for AMR access, with its email as user name. */
+    JsonObject newCustomer(String email, JsonObject in, String role) {
         JsonObject user = new JsonObject();
         String id = newId();
         user.addProperty("AuthId", "A-" + id);
         user.addProperty("UserId", id);
         user.addProperty("UserName", email);
         user.addProperty("EmailID", email);
-        user.addProperty("Password", str(in, "Password"));
+        user.addProperty("Password", "");
         user.addProperty("FirstName", str(in, "FirstName"));
         user.addProperty("LastName", str(in, "LastName"));
-        user.addProperty("CellNo", str(in, "CellNo"));
         user.addProperty("LoginType", "customer");
-        user.addProperty("Role", "Customer");
-        user.addProperty("IsAMR", "false");
+        user.addProperty("Role", role);
+        user.addProperty("IsAMR", String.valueOf(role.equals("AMR")));
         user.addProperty("Accuracytest", "false");
         user.addProperty("LastLogin", "");
         list("users").add(user);
-        return session(user);
+        return user;
     }
 
     JsonElement forgotPassword(JsonObject in) {
@@ -860,20 +867,7 @@ public class BackendStub {
             if (find("users", "EmailID", email) != null) {
                 return result(false, "Email address is already registered.");
             }
-            user = new JsonObject();
-            String id = newId();
-            user.addProperty("AuthId", "A-" + id);
-            user.addProperty("UserId", id);
-            user.addProperty("UserName", email);
-            user.addProperty("EmailID", email);
-            user.addProperty("Password", "");
-            user.addProperty("FirstName", str(in, "FirstName"));
-            user.addProperty("LastName", str(in, "LastName"));
-            user.addProperty("LoginType", "customer");
-            user.addProperty("Role", "AMR");
-            user.addProperty("IsAMR", "true");
-            user.addProperty("Accuracytest", "false");
-            list("users").add(user);
+            user = newCustomer(email, in, "AMR");
         } else {
             user = find("users", "UserName", str(in, "UserName"));
             if (user == null) {
