@@ -55,7 +55,7 @@ public class TechDashboardFragment extends Fragment implements TechHomeActivity.
         if (CommonFunction.haveInternet(getActivity())) {
             getMeterReadingListFromServer();
         } else {
-            show(eaaFunctionFlow.getAllTableData("DashboradMetersList"));
+            show(parse(eaaFunctionFlow.getAllTableData("DashboradMetersList").toString()));
         }
         return rootView;
     }
@@ -68,10 +68,10 @@ public class TechDashboardFragment extends Fragment implements TechHomeActivity.
         StringRequest request = new StringRequest(uri, response -> {
             pg.dismiss();
             try {
-                JSONArray rows = new JSONArray(response);
-                show(rows);
+                List<DashboardMeterReadingDTO> meters = parse(response);
+                show(meters);
                 eaaFunctionFlow.deleteAllTableData("DashboradMetersList");
-                eaaFunctionFlow.insertMultipleRecords(new JSONArray(new Gson().toJson(parse(rows))), "DashboradMetersList");
+                eaaFunctionFlow.insertMultipleRecords(new JSONArray(new Gson().toJson(meters)), "DashboradMetersList");
             } catch (Exception e) {
                 LoggerUtil.e("Exception", "Exception  " + e);
             }
@@ -82,13 +82,13 @@ public class TechDashboardFragment extends Fragment implements TechHomeActivity.
         Volley.newRequestQueue(getActivity()).add(request);
     }
 
-    private static List<DashboardMeterReadingDTO> parse(JSONArray rows) {
-        return new Gson().fromJson(rows.toString(), new TypeToken<List<DashboardMeterReadingDTO>>() {
+    private static List<DashboardMeterReadingDTO> parse(String rows) {
+        return new Gson().fromJson(rows, new TypeToken<List<DashboardMeterReadingDTO>>() {
         }.getType());
     }
 
-    private void show(JSONArray rows) {
-        ArrayList<DashboardMeterReadingDTO> list = new ArrayList<>(parse(rows));
+    private void show(List<DashboardMeterReadingDTO> meters) {
+        ArrayList<DashboardMeterReadingDTO> list = new ArrayList<>(meters);
         mAdapter = new TechDashboardAdapter(list, getActivity());
         mRecyclerView.setAdapter(mAdapter);
         layout_no_result_found.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
