@@ -140,8 +140,8 @@ public class TechAddMeterActivity extends AppCompatActivity implements LocationL
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        // With no extras, strWhere stays "" and the screen acts as add mode, but the optional
-        // layouts keep the visibility set in the layout file.
+        // With no extras, strWhere stays "" and the screen acts as add mode, and the optional
+        // layouts keep the visibility set in the layout file: gone.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             strWhere = extras.getString("from").toString();

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -82,6 +83,7 @@ public class AddMeterReadingDetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTypedReadingGoesThroughTheOutboxToTheBackend() throws Exception {
         AddMeterReadingDetailActivity activity = openFromDrawer();
         select(activity.findViewById(R.id.spinner_meter), "EAA-1006");

@@ -96,6 +96,9 @@ public class MetersTest {
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_Add_Meter));
         Intent addIntent = shadowOf(home).getNextStartedActivity();
         TechAddMeterActivity added = submitMeter(addIntent, "eaa-3001", "Hill Well");
+        for (int editOnly : new int[]{R.id.layout_initial_reading, R.id.layout_permit_number, R.id.layout_well_permit_number, R.id.layout_history}) {
+            assertEquals(View.GONE, added.findViewById(editOnly).getVisibility());
+        }
         TestBackend.await(() -> added.findViewById(R.id.submissionlayout).getVisibility() == View.VISIBLE);
         assertEquals("Hill Well", meter("102", "EAA-3001").get("MeterName").getAsString());
 
@@ -164,6 +167,7 @@ public class MetersTest {
         assertEquals("03/15/2026", TestBackend.text(approved, R.id.txt_submitted_date_time));
         assertEquals("12 Acre-Feet", TestBackend.text(approved, R.id.txt_amount_pumped));
         assertEquals("Test outside tolerance", TestBackend.text(rejected, R.id.txt_decline_reason));
+        assertEquals(View.GONE, approved.findViewById(R.id.layout_reading_type).getVisibility());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ManageAccuracyTestActivity offline = Robolectric.buildActivity(ManageAccuracyTestActivity.class).setup().get();

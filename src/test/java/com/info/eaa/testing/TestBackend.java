@@ -19,8 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 import stub.BackendStub;
 
 /**
- * Starts the backend stand-in once per test JVM and points the app at it (Const reads
- * eaa.baseUrl and eaa.baseImageUrl when it loads), before any test touches Const.
+ * Starts the backend stand-in once per Robolectric sandbox (each graphics mode has its own) and
+ * points the app at it on every call (Const reads eaa.baseUrl and eaa.baseImageUrl when it loads,
+ * which may be after another sandbox started its own stand-in).
  */
 public final class TestBackend {
 
@@ -36,10 +37,10 @@ public final class TestBackend {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("eaa.baseUrl", stub.baseUrl());
-            System.setProperty("eaa.baseImageUrl", stub.baseUrl());
-            System.setProperty("eaa.storeUrl", stub.baseUrl() + "/store/apps/details?id=");
         }
+        System.setProperty("eaa.baseUrl", stub.baseUrl());
+        System.setProperty("eaa.baseImageUrl", stub.baseUrl());
+        System.setProperty("eaa.storeUrl", stub.baseUrl() + "/store/apps/details?id=");
         return stub;
     }
 
