@@ -1,5 +1,6 @@
 package com.info.eaa.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -25,16 +26,21 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
         // The token may be null. It is broadcast and stored as is.
         Log.d(TAG, "Refreshed token: " + refreshedToken);
 
+        tokenRefreshed(this, refreshedToken);
+
+        sendRegistrationToServer(refreshedToken);
+    }
+
+    /** Broadcasts and stores a new token; MyFirebaseMessagingService.onNewToken hands its token here too. */
+    static void tokenRefreshed(Context context, String refreshedToken) {
         // The broadcast stays inside this app. Receivers register for action
         // push_notification_token_id and read the extra tokenId.
         Intent registrationComplete = new Intent("push_notification_token_id");
         registrationComplete.putExtra("tokenId", refreshedToken);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(registrationComplete);
 
         //Storing token in preferences
-        SharedPreferencesUtility.putStringPreferences(FirebaseIDService.this, "Token_id", refreshedToken);
-
-        sendRegistrationToServer(refreshedToken);
+        SharedPreferencesUtility.putStringPreferences(context, "Token_id", refreshedToken);
     }
 
     private void sendRegistrationToServer(String token) {

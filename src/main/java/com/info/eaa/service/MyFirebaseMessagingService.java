@@ -34,6 +34,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Map<String, String> data;
 
 
+    /** The library hands a new or refreshed token here, not to FirebaseIDService.onTokenRefresh. */
+    @Override
+    public void onNewToken(String token) {
+        FirebaseIDService.tokenRefreshed(this, token);
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage message) {
 

@@ -14,7 +14,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -29,6 +28,7 @@ import com.info.eaa.activity.LoginActivity;
 import com.info.eaa.activity.MainActivity;
 import com.info.eaa.activity.MainIsAMRActivity;
 import com.info.eaa.activity.MeterReadingIsAMRActivity;
+import com.info.eaa.service.MyFirebaseMessagingService;
 import com.info.eaa.technician.TechHomeActivity;
 import com.info.eaa.testing.TestBackend;
 
@@ -61,8 +61,7 @@ public class HomesTest {
         TestBackend.await(() -> device("A-CUST-2") != null);
         assertEquals("", device("A-CUST-2").get("TokenID").getAsString());
 
-        Intent refreshed = new Intent("push_notification_token_id").putExtra("tokenId", "token-42");
-        LocalBroadcastManager.getInstance(app).sendBroadcast(refreshed);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-42");
         TestBackend.await(() -> device("A-CUST-2").get("TokenID").getAsString().equals("token-42"));
     }
 
