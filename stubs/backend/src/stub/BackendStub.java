@@ -383,9 +383,9 @@ public class BackendStub {
         for (String key : new String[]{"UserId", "UserName", "LoginType", "FirstName", "MiddleName", "LastName", "PhoneNo", "CellNo", "EmailID"}) {
             o.addProperty(key, str(user, key));
         }
-        o.addProperty("CombinedName", (str(user, "FirstName") + " " + str(user, "LastName")).trim());
-        o.addProperty("SubmittedBy", str(r, "SubmittedByLoginId"));
         JsonObject m = meter == null ? new JsonObject() : meter;
+        o.addProperty("CombinedName", customerName(str(m, "CustomerId")));
+        o.addProperty("SubmittedBy", str(r, "SubmittedByLoginId"));
         o.addProperty("PermitNumber", str(m, "PermitNumber"));
         o.addProperty("MeterNumber", str(m, "MeterNumber"));
         o.addProperty("MeterName", str(m, "MeterName"));

@@ -42,7 +42,7 @@ public class TechHistoryActivityTest {
         assertEquals("760", TestBackend.text(approved, R.id.txt_last_submitted_reading));
         assertEquals("Approved", TestBackend.text(approved, R.id.txt_status));
         assertEquals("60 Acre-Feet", TestBackend.text(approved, R.id.txt_amount_pumped));
-        assertEquals("Tom Tech", TestBackend.text(approved, R.id.txt_customer_name));
+        assertEquals("Mary Jones", TestBackend.text(approved, R.id.txt_customer_name));
         View edited = rows.get("EAA-1001");
         assertEquals("Approved with edit", TestBackend.text(edited, R.id.txt_status));
         assertEquals(View.VISIBLE, edited.findViewById(R.id.layout_decline_reason).getVisibility());
@@ -52,7 +52,7 @@ public class TechHistoryActivityTest {
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
-        search.setQuery("ranch", false);
+        search.setQuery("jones", false);
         assertEquals(1, TestBackend.rows(list, R.id.txt_meter_serial_number).size());
         search.setQuery("", false);
         assertEquals(3, TestBackend.rows(list, R.id.txt_meter_serial_number).size());
