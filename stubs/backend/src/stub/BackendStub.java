@@ -370,19 +370,29 @@ public class BackendStub {
 
     String customerName(String customerId) {
         JsonObject user = find("users", "UserId", customerId);
-        return user == null ? "" : (str(user, "FirstName") + " " + str(user, "LastName")).trim();
+        return user == null ? "" : fullName(user);
     }
 
-    JsonObject historyRow(JsonObject r) {
-        JsonObject meter = find("meters", "MeterId", str(r, "MeterId"));
-        JsonObject by = userByAuth(str(r, "SubmittedByLoginId"));
-        JsonObject o = pick(r, "ReadingId", "MeterId", "CurrentMeterReading", "Comment", "Images", "ReadingLat",
-                "ReadingLong", "Status", "PumpedAmount", "DeclineReason", "SubmittedDate", "SubmittedByLoginId",
-                "GrabBy", "GrabByEmployee", "GrabDate", "AudioFile", "InternalNotes", "ReadingType");
+    static String fullName(JsonObject user) {
+        return (str(user, "FirstName") + " " + str(user, "LastName")).trim();
+    }
+
+    /** Copies the user fields of the row's submitter (SubmittedByLoginId) onto a reply row; returns that user. */
+    JsonObject putSubmitter(JsonObject o, JsonObject row) {
+        JsonObject by = userByAuth(str(row, "SubmittedByLoginId"));
         JsonObject user = by == null ? new JsonObject() : by;
         for (String key : new String[]{"UserId", "UserName", "LoginType", "FirstName", "MiddleName", "LastName", "PhoneNo", "CellNo", "EmailID"}) {
             o.addProperty(key, str(user, key));
         }
+        return user;
+    }
+
+    JsonObject historyRow(JsonObject r) {
+        JsonObject meter = find("meters", "MeterId", str(r, "MeterId"));
+        JsonObject o = pick(r, "ReadingId", "MeterId", "CurrentMeterReading", "Comment", "Images", "ReadingLat",
+                "ReadingLong", "Status", "PumpedAmount", "DeclineReason", "SubmittedDate", "SubmittedByLoginId",
+                "GrabBy", "GrabByEmployee", "GrabDate", "AudioFile", "InternalNotes", "ReadingType");
+        putSubmitter(o, r);
         JsonObject m = meter == null ? new JsonObject() : meter;
         o.addProperty("CombinedName", customerName(str(m, "CustomerId")));
         o.addProperty("SubmittedBy", str(r, "SubmittedByLoginId"));
@@ -769,12 +779,7 @@ public class BackendStub {
             }
             JsonObject o = pick(t, "AccuracyTestID", "MeterId", "TestResult", "Status", "DeclineReason", "Images",
                     "PumpedAmount", "SubmittedDate", "SubmittedByLoginId", "TestDate");
-            JsonObject by = userByAuth(str(t, "SubmittedByLoginId"));
-            JsonObject user = by == null ? new JsonObject() : by;
-            for (String key : new String[]{"UserId", "UserName", "LoginType", "FirstName", "MiddleName", "LastName", "PhoneNo", "CellNo", "EmailID"}) {
-                o.addProperty(key, str(user, key));
-            }
-            o.addProperty("CombinedName", (str(user, "FirstName") + " " + str(user, "LastName")).trim());
+            o.addProperty("CombinedName", fullName(putSubmitter(o, t)));
             o.addProperty("PermitNumber", str(m, "PermitNumber"));
             o.addProperty("MeterNumber", str(m, "MeterNumber"));
             o.addProperty("MeterName", str(m, "MeterName"));
