@@ -55,9 +55,9 @@ public class UsageScreensTest {
     }
 
     private static RecyclerView laidOut(AMRDetailActivity activity, int id) {
-        RecyclerView grid = activity.findViewById(id);
-        TestBackend.await(() -> grid.getAdapter() != null);
-        return TestBackend.laidOut(grid);
+        // The pager, and so the grid, only exists once the reporting periods have arrived.
+        TestBackend.await(() -> activity.findViewById(id) != null && ((RecyclerView) activity.findViewById(id)).getAdapter() != null);
+        return TestBackend.laidOut(activity.findViewById(id));
     }
 
     private static JsonObject yearReading(String meterId) throws IOException {
