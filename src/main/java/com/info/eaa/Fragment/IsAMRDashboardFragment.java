@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.info.eaa.Comman.CommonFunction;
@@ -176,7 +176,7 @@ public class IsAMRDashboardFragment extends Fragment {
 
                 }
             });
-            RequestQueue rQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue rQueue = AppController.getInstance().getRequestQueue();
             // 60000 ms, one retry, backoff 1.0: the retry's timeout grows to 120000 ms, so up to
             // about 180 s pass before the error listener runs.
             int socketTimeout = 60000;// 60 seconds

@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
@@ -285,6 +285,10 @@ public class AddUserActivity extends AppCompatActivity implements DataTransferIn
 					{
 						LoggerUtil.e("Exception",
 								"Exception  " + e.toString());
+						if (pg != null)
+						{
+							pg.dismiss();
+						}
 					}
 				}
 
@@ -303,7 +307,7 @@ public class AddUserActivity extends AppCompatActivity implements DataTransferIn
 				}
 			});
 
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 			// Each attempt waits 60000 ms (60 s) before Volley's default retry count and backoff
 			// apply.
 			strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

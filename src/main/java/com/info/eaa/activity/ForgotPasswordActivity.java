@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.info.eaa.Comman.CommonFunction;
 import com.info.eaa.Comman.Const;
 import com.info.eaa.Comman.LoggerUtil;
@@ -180,8 +180,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             );
 
 
-            // A new request queue is created on every send.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // Every send goes through the app's one request queue.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // The timeout is 60000 ms, with one retry and a backoff multiplier of 1.0. The retry
             // waits another 60000 ms, so a request can take up to about 120 s.
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

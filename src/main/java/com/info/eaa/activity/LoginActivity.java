@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (response == null) {
                         CommonFunction.showMessage("Please try again.", LoginActivity.this);
                     } else if (response.optString("IsSuccess").equals("true")) {
-                        storeSession(response, email, password);
+                        storeSession(response, email);
                         openHome();
                     } else {
                         try {
@@ -99,9 +99,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void storeSession(JSONObject response, String email, String password) {
+    private void storeSession(JSONObject response, String email) {
         SharedPreferencesUtility.putStringPreferences(this, "UserEmail", email);
-        SharedPreferencesUtility.putStringPreferences(this, "password", password);
         for (String key : new String[]{"AuthId", "UserId", "LoginType", "LastLogin", "Role", "IsAMR"}) {
             SharedPreferencesUtility.putStringPreferences(this, key, response.optString(key));
         }

@@ -153,9 +153,12 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onSuccess(InstanceIdResult instanceIdResult) {
                         token = instanceIdResult.getToken();
+                        // The registration sent below in onCreate has no token yet, so it is sent
+                        // again with the token.
+                        sendDeviceRegistration(currentDateStr);
                         try {
-                            // The token is only logged, and only when a connection is available. A
-                            // failing connectivity check is caught and printed.
+                            // The token is logged only when a connection is available. A failing
+                            // connectivity check is caught and printed.
                             if (CommonFunction.haveInternet(MainActivity.this)) {
 
                                 Log.e("firebase_token", token);
@@ -261,6 +264,7 @@ public class MainActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
+        fragment = null;
         Bundle bundle = new Bundle();
         // The same two preferences are reset to "0" before any drawer item is handled.
         SharedPreferencesUtility.setSharedPrefer(this,"UNIT","0");

@@ -125,7 +125,7 @@ public class MainIsAMRActivity extends AppCompatActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         Bundle bundle = new Bundle();
-
+        fragment = null;
         if (id == R.id.nav_home) {
             setToolbarTitle("");
             fragment = new IsAMRDashboardFragment();

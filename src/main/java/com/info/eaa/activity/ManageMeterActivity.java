@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
@@ -347,7 +347,7 @@ public class ManageMeterActivity extends AppCompatActivity implements ManageMete
 
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // 60 s timeout with one retry. Volley adds timeout × multiplier after a failure, so
             // the retry waits up to 120 s and the error listener can fire about three minutes
             // after the tap.

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.androidquery.AQuery;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -161,6 +161,9 @@ public class MeterReadingIsAMRActivity extends AppCompatActivity implements View
 
                             } catch (Exception ex) {
                                 LoggerUtil.e("Exception", "Exception  " + ex.toString());
+                                if (pg != null) {
+                                    pg.dismiss();
+                                }
                             }
 
                         }
@@ -176,7 +179,7 @@ public class MeterReadingIsAMRActivity extends AppCompatActivity implements View
 
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(MeterReadingIsAMRActivity.this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // 60 s timeout with one retry and multiplier 1.0. Volley adds timeout × multiplier
             // after a failure, so the retry waits up to 120 s.
             strreq.setRetryPolicy(new DefaultRetryPolicy(

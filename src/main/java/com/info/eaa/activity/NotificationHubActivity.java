@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.androidquery.AQuery;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -159,7 +159,9 @@ public class NotificationHubActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 LoggerUtil.e("Exception", "Exception  " + e.toString());
-
+                                if (pg != null) {
+                                    pg.dismiss();
+                                }
                             }
 
                         }
@@ -173,7 +175,7 @@ public class NotificationHubActivity extends AppCompatActivity {
                             }
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             jsonObjectRequest.setRetryPolicy(
                     new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonObjectRequest);

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.google.gson.Gson;
 import com.info.eaa.Comman.CommonFunction;
 import com.info.eaa.Comman.Const;
@@ -215,7 +215,9 @@ public class RegistrationActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 LoggerUtil.e("Exception", "Exception  " + e.toString());
-
+                                if (pg != null) {
+                                    pg.dismiss();
+                                }
                             }
 
                         }
@@ -235,7 +237,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             jsonObjectRequest.setRetryPolicy(
                     new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(jsonObjectRequest);
@@ -256,7 +258,6 @@ public class RegistrationActivity extends AppCompatActivity {
                 String LastLogin = response.optString("LastLogin");
                 String Role = response.optString("Role");
                 SharedPreferencesUtility.putStringPreferences(this, "UserEmail", edtEmail.getText().toString().trim());
-                SharedPreferencesUtility.putStringPreferences(this, "password", edtPassword.getText().toString().trim());
                 SharedPreferencesUtility.putStringPreferences(this,"AuthId",AuthId);
                 SharedPreferencesUtility.putStringPreferences(this,"UserId",UserId);
                 SharedPreferencesUtility.putStringPreferences(this, "LoginType", LoginType);

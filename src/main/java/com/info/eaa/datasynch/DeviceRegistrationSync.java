@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.info.eaa.Comman.Const;
 import com.info.eaa.Interfaces.OnResponse;
 
@@ -59,8 +59,8 @@ public class DeviceRegistrationSync {
                     return Const.getHeadersMap(context);
                 }
             };
-            // Every call builds and starts a separate request queue rather than sharing one.
-            RequestQueue rQueue = Volley.newRequestQueue(context);
+            // Every call goes through the app's one request queue.
+            RequestQueue rQueue = AppController.getInstance().getRequestQueue();
             // The first attempt waits 60000 ms. With the default single retry and backoff
             // multiplier 1, the retry waits 60000 + 60000 × 1 = 120000 ms. That gives roughly 180
             // s before onErrorResponse runs.

@@ -110,11 +110,10 @@ public class TechHomeActivity extends AppCompatActivity implements NavigationVie
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Ids are tested with separate ifs. Items that start another activity leave the fragment
-        // field unchanged.
+        // field null.
         int id = item.getItemId();
         Bundle bundle = new Bundle();
-        // Once set, the fragment field keeps this instance. Later selections then also run the
-        // replace below and check their item.
+        fragment = null;
         if (id == R.id.nav_home) {
             fragment = new TechDashboardFragment();
         }
@@ -179,8 +178,8 @@ public class TechHomeActivity extends AppCompatActivity implements NavigationVie
         }
 
 
-        // The fragment field is null until nav_home has been chosen, so until then no fragment is
-        // swapped and no item is checked.
+        // The fragment field is set only when nav_home is chosen, so only then is a fragment
+        // swapped and the item checked.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commit();

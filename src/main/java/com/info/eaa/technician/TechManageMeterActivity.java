@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
@@ -311,8 +311,8 @@ public class TechManageMeterActivity extends AppCompatActivity implements Manage
                 }
             });
 
-            // Each delete call creates its own request queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // Each delete call goes through the app's one request queue.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // A 60000 ms timeout, 1 retry and a backoff multiplier of 1. Volley adds timeout ×
             // multiplier on each retry, so the second attempt waits 120000 ms, up to about three
             // minutes in all.

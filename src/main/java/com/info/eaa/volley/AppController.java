@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseApp;
 
 /**
  * The app's Application: initializes Firebase when the app starts and holds the one Volley queue
- * that the upload requests go through.
+ * that the app's requests go through.
  */
 public class AppController extends Application {
 

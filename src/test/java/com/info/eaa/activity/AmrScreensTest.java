@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.info.eaa.R;
 import com.info.eaa.testing.TestBackend;
@@ -50,6 +51,10 @@ public class AmrScreensTest {
 
     @Test
     public void theTelemetryOfAnAmrMeterListsNewestFirst() throws Exception {
+        TestBackend.get().answerOnce("getisamrmeterreadinghistorybymeterno", JsonNull.INSTANCE);
+        Robolectric.buildActivity(MeterReadingIsAMRActivity.class, meter(MeterReadingIsAMRActivity.class)).setup();
+        TestBackend.awaitDialogClosed();
+
         MeterReadingIsAMRActivity activity = Robolectric.buildActivity(MeterReadingIsAMRActivity.class, meter(MeterReadingIsAMRActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestBackend.await(() -> list.getAdapter() != null);
@@ -149,6 +154,10 @@ public class AmrScreensTest {
 
     @Test
     public void checkedMetersAreSharedWithAnExistingOrANewUser() {
+        TestBackend.get().answerOnce("getmeterlistbycustomerid", new JsonObject());
+        Robolectric.buildActivity(AddUserActivity.class).setup();
+        TestBackend.awaitDialogClosed();
+
         AddUserActivity activity = openAddUser();
         activity.findViewById(R.id.btn_go).performClick();
         assertEquals("Please enter user name", TestBackend.dialogMessage());

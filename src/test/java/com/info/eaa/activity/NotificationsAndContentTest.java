@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.info.eaa.Comman.SharedPreferencesUtility;
 import com.info.eaa.R;
+import com.google.gson.JsonNull;
 import com.info.eaa.service.MyFirebaseMessagingService;
 import com.info.eaa.testing.TestBackend;
 
@@ -39,6 +40,10 @@ public class NotificationsAndContentTest {
     @Test
     public void theUsersNotificationsListNewestFirstAndShowOffline() {
         TestBackend.login(app, "A-CUST-1", "101", "customer");
+        TestBackend.get().answerOnce("getnotificationshistorybyauthid", JsonNull.INSTANCE);
+        Robolectric.buildActivity(NotificationHubActivity.class).setup();
+        TestBackend.awaitDialogClosed();
+
         NotificationHubActivity activity = Robolectric.buildActivity(NotificationHubActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);

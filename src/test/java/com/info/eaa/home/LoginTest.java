@@ -2,6 +2,7 @@ package com.info.eaa.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.info.eaa.Comman.SharedPreferencesUtility;
 import com.info.eaa.R;
 import com.info.eaa.activity.LoginActivity;
@@ -53,6 +55,7 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), customer.getComponent().getClassName());
         assertNotNull(customer.getStringExtra("from"));
         assertEquals("A-CUST-1", SharedPreferencesUtility.getStringPreferences(app, "AuthId"));
+        assertNull(SharedPreferencesUtility.getStringPreferences(app, "password"));
         assertEquals("true", SharedPreferencesUtility.getStringPreferences(app, "IsUserLoggedIn"));
         assertEquals("true", SharedPreferencesUtility.getSharedPrefer(app, "Accuracytest"));
         MainActivity home = Robolectric.buildActivity(MainActivity.class, customer).setup().get();
@@ -92,10 +95,17 @@ public class LoginTest {
     public void signUpReachesTheAddMeterScreenAndATakenEmailIsRefused() {
         RegistrationActivity taken = signUp("john.smith@example.com");
         TestBackend.await(() -> "Email address is already registered.".equals(TestBackend.dialogMessage()));
+        JsonObject plainError = new JsonObject();
+        plainError.addProperty("IsSuccess", false);
+        plainError.addProperty("Error", "Try again later.");
+        TestBackend.get().answerOnce("signup", plainError);
+        signUp("rita.reyes@example.com");
+        TestBackend.awaitDialogClosed();
 
         RegistrationActivity fresh = signUp("rita.reyes@example.com");
         TestBackend.await(fresh::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(fresh).getResultCode());
+        assertNull(SharedPreferencesUtility.getStringPreferences(app, "password"));
         Intent home = shadowOf(fresh).getNextStartedActivity();
         assertEquals("registration", home.getStringExtra("from"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();

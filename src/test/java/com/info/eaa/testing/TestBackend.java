@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import stub.BackendStub;
+import stub.ScriptedBackend;
 
 /**
  * Starts the backend stand-in once per Robolectric sandbox (each graphics mode has its own) and
@@ -25,15 +25,16 @@ import stub.BackendStub;
  */
 public final class TestBackend {
 
-    private static BackendStub stub;
+    private static ScriptedBackend stub;
 
     private TestBackend() {
     }
 
-    public static synchronized BackendStub get() {
+    public static synchronized ScriptedBackend get() {
         if (stub == null) {
             try {
-                stub = new BackendStub(0, Paths.get("stubs/backend/seed.json")).start();
+                stub = new ScriptedBackend(0, Paths.get("stubs/backend/seed.json"));
+                stub.start();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -95,6 +96,12 @@ public final class TestBackend {
             rows.put(text(list.getChildAt(i), keyId), list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Waits until the dialog shown last (a progress dialog) is closed. */
+    public static void awaitDialogClosed() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        await(() -> !dialog.isShowing());
     }
 
     /** Idles the main looper until the condition holds (Volley delivers there), for up to 10 s. */

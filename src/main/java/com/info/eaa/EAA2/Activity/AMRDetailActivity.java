@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.androidquery.AQuery;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -148,7 +148,7 @@ public class AMRDetailActivity extends AppCompatActivity implements View.OnClick
 
 				}
 			});
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 			// 60000 ms timeout with one retry. With a multiplier of 1.0 the retry waits 60000 +
 			// 60000 × 1.0 = 120000 ms.
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

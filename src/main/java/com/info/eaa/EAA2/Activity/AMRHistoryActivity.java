@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.info.eaa.Comman.Const;
@@ -167,7 +167,7 @@ public class AMRHistoryActivity extends AppCompatActivity{
 
 				}
 			});
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 			// 60000 ms timeout with one retry at 60000 + 60000 × 1.0 = 120000 ms.
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 			requestQueue.add(stringRequest);
@@ -273,7 +273,7 @@ public class AMRHistoryActivity extends AppCompatActivity{
 					
 				}
 			});
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 			requestQueue.add(stringRequest);
 			

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.info.eaa.Comman.Const;
@@ -179,7 +179,7 @@ public class LPWHistoryActivity extends AppCompatActivity {
                             }
                         }
                     });
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             // The timeout is 60 s with one retry and a backoff multiplier of 1.0. The retry waits
             // up to 120 s, so a failing request can take about 180 s before the error callback
             // runs.
@@ -301,7 +301,7 @@ public class LPWHistoryActivity extends AppCompatActivity {
                             if (pg != null) pg.dismiss();
                         }
                     });
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             queue.add(request);
 

@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.google.gson.Gson;
 import com.info.eaa.Comman.Const;
 import com.info.eaa.Comman.LoggerUtil;
@@ -331,8 +331,8 @@ public class AMRDetailFragment extends Fragment {
                             }
                         }
                     });
-            // Each call builds a new request queue rather than sharing one.
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            // Each call goes through the app's one request queue.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // A 60 s first timeout with one retry and a backoff multiplier of 1. Volley grows the
             // timeout by itself times the multiplier, so the retry waits 120 s and the dialog can
             // stay up about 180 s before the error listener runs.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.info.eaa.volley.AppController;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.info.eaa.Comman.CommonFunction;
@@ -79,7 +79,7 @@ public class TechDashboardFragment extends Fragment implements TechHomeActivity.
             LoggerUtil.e("onErrorResponse", "  " + error);
             pg.dismiss();
         });
-        Volley.newRequestQueue(getActivity()).add(request);
+        AppController.getInstance().getRequestQueue().add(request);
     }
 
     private static List<DashboardMeterReadingDTO> parse(String rows) {
