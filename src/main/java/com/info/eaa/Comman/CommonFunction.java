@@ -225,8 +225,8 @@ public class CommonFunction {
             root = context.getFilesDir();
 
         try {
-            // When root cannot be written, dir and file are not reassigned here, so the value left
-            // in the static field by an earlier call is returned, or null if none was set.
+            // When root cannot be written, the folder is not made, but the file is still the one
+            // with this name.
             if (root.canWrite()) {
 
                 dir = new File(root.getAbsoluteFile() + "/" + directoryName);
@@ -237,8 +237,11 @@ public class CommonFunction {
                     dir.mkdir();
                     file = new File(dir, name);
                 }
+            } else {
+                file = new File(root.getAbsoluteFile() + "/" + directoryName, name);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return file;
@@ -277,11 +280,11 @@ public class CommonFunction {
             // This local file shadows the static field, so the path written here is always dir
             // plus path.
             File file = new File(dir, path);
-            FileOutputStream fOut = new FileOutputStream(file);
-            // JPEG at quality 85 of 100, whatever extension the caller puts in path.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                // JPEG at quality 85 of 100, whatever extension the caller puts in path.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+                fOut.flush();
+            }
 
         } catch (Exception e) {
             Log.e("Problem in file saving", "" + e);
@@ -461,7 +464,7 @@ public class CommonFunction {
                 SimpleDateFormat myFormat = new SimpleDateFormat("hh:mm a");
                 newDate = myFormat.format(fromServer.parse(dateString));
             } catch (Exception e1) {
-                e.printStackTrace();
+                e1.printStackTrace();
                 // Null, not "", when neither form parses.
                 newDate = null;
             }
@@ -473,7 +476,7 @@ public class CommonFunction {
     public static boolean eMailValidation(String value) {
         Pattern p;
         Matcher m;
-        String E_MAIL = ".+@.+\\.[a-z]+";
+        String E_MAIL = ".+@.+\\.[a-zA-Z]+";
         p = Pattern.compile(E_MAIL);
         m = p.matcher(value);
         return m.matches();

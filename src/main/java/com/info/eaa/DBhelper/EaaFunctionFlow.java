@@ -132,6 +132,8 @@ public class EaaFunctionFlow {
             return "";
         }else {
             if (cursor.getCount()==0){
+                cursor.close();
+                db.close();
                 return "";
             }else {
                 cursor.moveToFirst();
@@ -269,8 +271,8 @@ public class EaaFunctionFlow {
 
                     //execute this statement
                     LoggerUtil.e(tableName,""+i);
-                    insertHelper.execute();
-                    id++;
+                    // execute returns -1 for a row that fails, which resets the count like an exception
+                    id = insertHelper.execute() == -1 ? 0 : id + 1;
                 }catch (Exception e){
                     // A failed row is skipped and resets the count
                     id=0;

@@ -1,5 +1,6 @@
 package com.info.eaa.Fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -411,7 +412,7 @@ public class DashboardMeterReadingListFragment extends Fragment implements MainA
                     dialog.cancel();
                     // Declining finishes the host activity, so the screen cannot be used without
                     // updating.
-                    getActivity().finish();
+                    ((Activity) context).finish();
 
                 }
             });

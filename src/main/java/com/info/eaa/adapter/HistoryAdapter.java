@@ -96,13 +96,13 @@ public class HistoryAdapter extends
         }
 
 
-        if (data.getStatus().toString() == null) {
+        if (data.getStatus() == null) {
             holder.txt_status.setText("NA");
         }
-        // Approved shows the pumped amount only for the "Meter Reading" type, with the unit
-        // appended (12.5 becomes "12.5 Acre-Feet"). The decline reason and comment are hidden.
-        if (data.getStatus().toString() != null && data.getStatus().toString().equalsIgnoreCase("Approved")) {
-            if (data.getReadingType().toString().equalsIgnoreCase("Meter Reading")) {
+        // Approved shows the pumped amount only for the "Meter Reading" type or no type, with the
+        // unit appended (12.5 becomes "12.5 Acre-Feet"). The decline reason and comment are hidden.
+        if (data.getStatus() != null && data.getStatus().equalsIgnoreCase("Approved")) {
+            if (CommonFunction.checkString(data.getReadingType(), "Meter Reading").equalsIgnoreCase("Meter Reading")) {
                 holder.layout_amount_pumped.setVisibility(View.VISIBLE);
                 holder.txt_amount_pumped.setText(data.getPumpedAmount() + " Acre-Feet");
             } else {
@@ -114,8 +114,8 @@ public class HistoryAdapter extends
             holder.txt_decline_reason.setText("");
             holder.layout_comment.setVisibility(View.GONE);
             holder.txt_comment.setText("");
-        } else if (data.getStatus().toString() != null && data.getStatus().toString().equalsIgnoreCase("Approved with edit")) {
-            if (data.getReadingType().toString().equalsIgnoreCase("Meter Reading")) {
+        } else if (data.getStatus() != null && data.getStatus().equalsIgnoreCase("Approved with edit")) {
+            if (CommonFunction.checkString(data.getReadingType(), "Meter Reading").equalsIgnoreCase("Meter Reading")) {
                 holder.layout_amount_pumped.setVisibility(View.VISIBLE);
                 holder.txt_amount_pumped.setText(data.getPumpedAmount() + " Acre-Feet");
             } else {
@@ -125,7 +125,7 @@ public class HistoryAdapter extends
             holder.txt_decline_reason.setText(data.getDeclineReason());
             holder.layout_comment.setVisibility(View.VISIBLE);
             holder.txt_comment.setText(comment);
-        } else if (data.getStatus().toString() != null && data.getStatus().toString().equalsIgnoreCase("New")) {
+        } else if (data.getStatus() != null && data.getStatus().equalsIgnoreCase("New")) {
             holder.layout_amount_pumped.setVisibility(View.GONE);
 
             holder.txt_amount_pumped.setText("");
@@ -134,7 +134,7 @@ public class HistoryAdapter extends
             holder.txt_decline_reason.setText("");
             holder.layout_comment.setVisibility(View.GONE);
             holder.txt_comment.setText("");
-        } else if (data.getStatus().toString() != null && data.getStatus().toString().equalsIgnoreCase("Rejected")) {
+        } else if (data.getStatus() != null && data.getStatus().equalsIgnoreCase("Rejected")) {
             holder.layout_amount_pumped.setVisibility(View.GONE);
 
             holder.txt_amount_pumped.setText("");
@@ -177,7 +177,7 @@ public class HistoryAdapter extends
         // "Pending". Moving it earlier would let the first setText overwrite it.
         String LoginType = SharedPreferencesUtility.getStringPreferences(context, "LoginType");
         if (LoginType != null && LoginType.equalsIgnoreCase("customer")) {
-            if (data.getStatus().toString() != null && data.getStatus().toString().equalsIgnoreCase("New")) {
+            if (data.getStatus() != null && data.getStatus().equalsIgnoreCase("New")) {
                 holder.txt_status.setText("Pending");
             }
         }

@@ -63,14 +63,14 @@ public class ManageAccuracyTestAdapter extends RecyclerView.Adapter<ManageAccura
         holder.layout_customer_name.setVisibility(View.GONE);
         holder.txt_customer_name.setText("");
 
-        if (manageMeterDto.getStatus().toString() == null){
+        if (manageMeterDto.getStatus() == null){
             holder.txt_status.setText("NA");
         }
 
         // Every status branch sets the visibility and the text of both the pumped-amount and the
         // decline-reason sections, because a recycled holder keeps whatever the previous row set.
         // Status matching ignores case, so "approved" also takes this branch.
-        if (manageMeterDto.getStatus().toString()!= null && manageMeterDto.getStatus().toString().equalsIgnoreCase("Approved"))
+        if (manageMeterDto.getStatus()!= null && manageMeterDto.getStatus().equalsIgnoreCase("Approved"))
         {
             holder.layout_amount_pumped.setVisibility(View.VISIBLE);
             // A pumped amount of 12.5 is shown as "12.5 Acre-Feet".
@@ -78,21 +78,21 @@ public class ManageAccuracyTestAdapter extends RecyclerView.Adapter<ManageAccura
             holder.layout_decline_reason.setVisibility(View.GONE);
             holder.txt_decline_reason.setText("");
         }
-        else if (manageMeterDto.getStatus().toString()!= null && manageMeterDto.getStatus().toString().equalsIgnoreCase("Approved with edit"))
+        else if (manageMeterDto.getStatus()!= null && manageMeterDto.getStatus().equalsIgnoreCase("Approved with edit"))
         {
             holder.layout_amount_pumped.setVisibility(View.VISIBLE);
             holder.txt_amount_pumped.setText(manageMeterDto.getPumpedAmount()+" Acre-Feet");
             holder.layout_decline_reason.setVisibility(View.VISIBLE);
             holder.txt_decline_reason.setText(manageMeterDto.getDeclineReason());
         }
-        else if (manageMeterDto.getStatus().toString()!= null && manageMeterDto.getStatus().toString().equalsIgnoreCase("New"))
+        else if (manageMeterDto.getStatus()!= null && manageMeterDto.getStatus().equalsIgnoreCase("New"))
         {
             holder.layout_amount_pumped.setVisibility(View.GONE);
             holder.txt_amount_pumped.setText("");
             holder.layout_decline_reason.setVisibility(View.GONE);
             holder.txt_decline_reason.setText("");
         }
-        else if (manageMeterDto.getStatus().toString()!= null && manageMeterDto.getStatus().toString().equalsIgnoreCase("Rejected"))
+        else if (manageMeterDto.getStatus()!= null && manageMeterDto.getStatus().equalsIgnoreCase("Rejected"))
         {
             holder.layout_amount_pumped.setVisibility(View.GONE);
             holder.txt_amount_pumped.setText("");
@@ -113,7 +113,7 @@ public class ManageAccuracyTestAdapter extends RecyclerView.Adapter<ManageAccura
         String loginType = SharedPreferencesUtility.getStringPreferences(context, "LoginType");
         if (loginType != null && loginType.equalsIgnoreCase("customer"))
         {
-            if (manageMeterDto.getStatus().toString() != null && manageMeterDto.getStatus().toString().equalsIgnoreCase("New"))
+            if (manageMeterDto.getStatus() != null && manageMeterDto.getStatus().equalsIgnoreCase("New"))
             {
                 holder.txt_status.setText("Pending");
             }

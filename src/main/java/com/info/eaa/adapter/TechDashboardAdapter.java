@@ -199,11 +199,11 @@ public class TechDashboardAdapter extends RecyclerView.Adapter<TechDashboardAdap
     }
 
 
-    // Filters by meter nickname or serial number
+    // Filters by meter nickname, serial number or customer name
     public void filter(String CharText1, String CharText2,String CharText3) {
         // Terms and fields are lowercased with the default locale, so matching ignores case. An
-        // item is kept if its nickname contains the first term or its serial number contains the
-        // second.
+        // item is kept if its nickname contains the first term, its serial number the second or
+        // its customer name the third.
         CharText1 = CharText1.toLowerCase(Locale.getDefault());
         CharText2 = CharText2.toLowerCase(Locale.getDefault());
         CharText3 = CharText3.toLowerCase(Locale.getDefault());
@@ -224,6 +224,11 @@ public class TechDashboardAdapter extends RecyclerView.Adapter<TechDashboardAdap
                 }
                 if (CharText2.length() != 0 ) {
                     if (wp.getMeterSerialNumber().toLowerCase(Locale.getDefault()).contains(CharText2)) {
+                        flag=true;
+                    }
+                }
+                if (CharText3.length() != 0 ) {
+                    if (wp.getCustomerName().toLowerCase(Locale.getDefault()).contains(CharText3)) {
                         flag=true;
                     }
                 }

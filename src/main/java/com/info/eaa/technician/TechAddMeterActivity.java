@@ -241,17 +241,16 @@ public class TechAddMeterActivity extends AppCompatActivity implements LocationL
          * the app needs that permission as soon as it starts up.
          */
             List<String> myList = locationManager.getAllProviders();
-            // The permission check only runs when a GPS provider is listed. With neither fine nor
-            // coarse location granted, it returns early with no coordinates.
-            if (myList.contains(LocationManager.GPS_PROVIDER)) {
-                if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
+            // With neither fine nor coarse location granted, it returns early with no coordinates.
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
             }
 
             // Register the listener with the Location Manager to receive
-            // location updates
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, this);
+            // location updates, where the device has a GPS provider
+            if (myList.contains(LocationManager.GPS_PROVIDER)) {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, this);
+            }
             // Offers the settings screen, but the position is still read immediately below.
             // Enabling GPS there does not refill the coordinates on this screen.
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -305,6 +304,15 @@ public class TechAddMeterActivity extends AppCompatActivity implements LocationL
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The updates requested in GetLocation stop with the screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     /***************

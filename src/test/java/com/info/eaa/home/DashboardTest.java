@@ -2,11 +2,13 @@ package com.info.eaa.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.android.controller.ActivityController;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,11 +127,29 @@ public class DashboardTest {
 
         TestBackend.get().state().addProperty("storeVersion", "3.0");
         try {
-            rows(openHome());
+            MainActivity home = openHome();
+            rows(home);
             TestBackend.await(() -> updatePrompt() != null);
             assertEquals("A new version 3.0 of the app is available. Please update it.", String.valueOf(shadowOf(updatePrompt()).getMessage()));
+            home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager().findFragmentById(R.id.frame)).commitNow();
+            updatePrompt().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(home.isFinishing());
         } finally {
             TestBackend.get().state().addProperty("storeVersion", "2.12");
         }
+    }
+
+    @Test
+    public void resumingTheDashboardReloadsItWithoutNewRequestThreads() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("from", "login")).setup();
+        rows(home.get());
+        home.pause().resume();
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 3; i++) {
+            home.pause().resume();
+        }
+        assertTrue(Thread.activeCount() < threads + 5);
     }
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.info.eaa.EAA2.Activity.AMRDetailActivity;
 import com.info.eaa.EAA2.Activity.MeterDetailActivity;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -172,6 +177,36 @@ public class MetersTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ManageAccuracyTestActivity offline = Robolectric.buildActivity(ManageAccuracyTestActivity.class).setup().get();
         assertEquals(tests, ((RecyclerView) offline.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAccuracyTestWithoutStatusShowsNa() {
+        TestBackend.login(app, "A-CUST-1", "101", "customer");
+        TestBackend.get().editOnce("getaccuracytests", tests -> {
+            tests.getAsJsonArray().forEach(t -> t.getAsJsonObject().add("Status", JsonNull.INSTANCE));
+            return tests;
+        });
+        ManageAccuracyTestActivity screen = Robolectric.buildActivity(ManageAccuracyTestActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> list.getAdapter() != null);
+        assertEquals("NA", TestBackend.text(TestBackend.laidOut(list).getChildAt(0), R.id.txt_status));
+    }
+
+    @Test
+    public void theAddMeterScreenListensForGpsOnlyWhileOpenAndOnlyWithPermission() {
+        TestBackend.login(app, "A-CUST-1", "101", "customer");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<TechAddMeterActivity> screen = Robolectric.buildActivity(TechAddMeterActivity.class).setup();
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(location).getLocationUpdateListeners().size());
+
+        shadowOf(location).removeProvider(LocationManager.GPS_PROVIDER);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(TechAddMeterActivity.class).setup();
+        assertEquals(0, shadowOf(location).getLocationUpdateListeners().size());
     }
 
     private static void opens(Activity home, int item, Class<?> screen) {

@@ -12,6 +12,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.info.eaa.R;
 import com.info.eaa.testing.TestBackend;
 
@@ -63,5 +66,23 @@ public class TechHistoryActivityTest {
         Map<String, View> cached = TestBackend.rows(offline.findViewById(R.id.recycler_view), R.id.txt_meter_serial_number);
         assertEquals(3, cached.size());
         assertEquals("Approved with edit", TestBackend.text(cached.get("EAA-1001"), R.id.txt_status));
+    }
+
+    @Test
+    public void aRowWithoutStatusShowsNaAndAnApprovedRowWithoutTypeItsAmount() {
+        TestBackend.login(app, "A-TECH-1", "201", "technician");
+        TestBackend.get().editOnce("getmeterreadinghistory", rows -> {
+            for (JsonElement row : rows.getAsJsonArray()) {
+                JsonObject r = row.getAsJsonObject();
+                r.add(r.get("Status").getAsString().equals("New") ? "Status" : "ReadingType", JsonNull.INSTANCE);
+            }
+            return rows;
+        });
+        TechHistoryActivity activity = Robolectric.buildActivity(TechHistoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> list.getAdapter() != null);
+        Map<String, View> rows = TestBackend.rows(list, R.id.txt_meter_serial_number);
+        assertEquals("NA", TestBackend.text(rows.get("EAA-1002"), R.id.txt_status));
+        assertEquals("60 Acre-Feet", TestBackend.text(rows.get("EAA-2001"), R.id.txt_amount_pumped));
     }
 }
