@@ -12,12 +12,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.info.eaa.Comman.SharedPreferencesUtility;
 import com.info.eaa.EAA2.Activity.AMRDetailActivity;
+import com.info.eaa.Comman.Const;
 import com.info.eaa.EAA2.Activity.AMRHistoryActivity;
+import com.info.eaa.EAA2.Activity.LPWHistoryActivity;
+import com.info.eaa.EAA2.Adapter.MonthlyAdapter;
+import com.info.eaa.dto.AMRDetail;
+import com.info.eaa.dto.QuaterMonthNameDto;
 import com.info.eaa.R;
 import com.info.eaa.activity.AddMeterReadingDetailActivity;
 import com.info.eaa.dto.DashboardMeterReadingDTO;
@@ -88,6 +94,11 @@ public class UsageScreensTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddMeterReadingDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("EAA-1007", SharedPreferencesUtility.getSharedPrefer(app, "METER_NAME_NEW"));
+
+        laidOut(openPager("17", "EAA-1007", "Permitted"), R.id.arm_det_rv);
+        JsonArray periods = JsonParser.parseString(new String(new URL(Const.URL_REPORTING_PERIOD_DATA).openStream().readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonArray();
+        assertEquals(periods.size(), AMRDetailActivity.quaterMonthNameDtoArrayList.size());
     }
 
     @Test
@@ -139,5 +150,49 @@ public class UsageScreensTest {
             anyRead |= !e.getAsJsonObject().get("CurrentMeterReading").getAsString().equals("0");
         }
         assertTrue(anyRead);
+    }
+
+    @Test
+    public void aMonthRowWithoutDatesBindsAndARecycledRowIsNotLeftDimmed() throws Exception {
+        AMRDetailActivity activity = openPager("17", "EAA-1007", "Permitted");
+        RecyclerView grid = laidOut(activity, R.id.arm_det_rv);
+        JsonObject year = yearReading("17");
+        JsonObject undated = year.getAsJsonArray("ReadingDetail").get(0).deepCopy().getAsJsonObject();
+        undated.addProperty("YearValue", 13);
+        undated.addProperty("StartDate", "");
+        undated.addProperty("EndDate", "");
+        undated.addProperty("CurrentMeterReading", "0");
+        year.getAsJsonArray("ReadingDetail").add(undated);
+        QuaterMonthNameDto endOfYear = new Gson().fromJson("{\"Type\":\"Month\",\"Value\":13,\"DisplayName\":\"End of Year\"}", QuaterMonthNameDto.class);
+        AMRDetailActivity.quaterMonthNameDtoArrayList.add(endOfYear);
+        try {
+            RecyclerView.Adapter adapter = new MonthlyAdapter(activity, new Gson().fromJson(year, AMRDetail.class).getReadingDetail(), "EAA-1007");
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(grid, 0);
+            ImageView icon = holder.itemView.findViewById(R.id.rt_arm_iv_clock);
+            adapter.onBindViewHolder(holder, 12);
+            assertEquals(R.drawable.star, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(80, icon.getImageAlpha());
+            adapter.onBindViewHolder(holder, 0);
+            assertEquals(255, icon.getImageAlpha());
+        } finally {
+            AMRDetailActivity.quaterMonthNameDtoArrayList.remove(endOfYear);
+        }
+    }
+
+    @Test
+    public void lpwHistoryListsItsQuartersWithoutAMasterTotal() {
+        TestBackend.get().editOnce("getmeteryearreading", year -> {
+            year.getAsJsonObject().remove("Master");
+            return year;
+        });
+        DashboardMeterReadingDTO meter = new Gson().fromJson(
+                "{\"MeterID\":\"12\",\"MeterSerialNumber\":\"EAA-1002\",\"MeterType\":\"LPW\",\"CustomerName\":\"John Smith\"}",
+                DashboardMeterReadingDTO.class);
+        Intent intent = new Intent(app, LPWHistoryActivity.class).putExtra("object", meter);
+        LPWHistoryActivity activity = Robolectric.buildActivity(LPWHistoryActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.arm_history_rv);
+        TestBackend.await(() -> list.getAdapter() != null);
+        assertEquals(4, TestBackend.laidOut(list).getChildCount());
+        assertEquals("Total 0.0 Acre feet", ((TextView) activity.findViewById(R.id.arm_hist_total)).getText().toString());
     }
 }

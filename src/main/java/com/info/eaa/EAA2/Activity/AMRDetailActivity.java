@@ -125,8 +125,9 @@ public class AMRDetailActivity extends AppCompatActivity implements View.OnClick
 							data = gson.fromJson(String.valueOf(joData), new TypeToken<List<QuaterMonthNameDto>>() {
 							}.getType());
 
+							quaterMonthNameDtoArrayList.clear();
 							quaterMonthNameDtoArrayList.addAll(data);
-							Log.e("quaterMonthNameDtoArrayList",quaterMonthNameDtoArrayList.get(0).getDisplayName());
+							Log.e("quaterMonthNameDtoArrayList",""+quaterMonthNameDtoArrayList.size());
 							initViews();
 						}
 						if (pg != null)

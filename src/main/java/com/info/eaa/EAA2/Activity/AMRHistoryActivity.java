@@ -142,8 +142,9 @@ public class AMRHistoryActivity extends AppCompatActivity{
 							data = gson.fromJson(String.valueOf(joData), new TypeToken<List<QuaterMonthNameDto>>() {
 							}.getType());
 
+							AMRDetailActivity.quaterMonthNameDtoArrayList.clear();
 							AMRDetailActivity.quaterMonthNameDtoArrayList.addAll(data);
-							Log.e("quaterMonthNameDtoArrayList",AMRDetailActivity.quaterMonthNameDtoArrayList.get(0).getDisplayName());
+							Log.e("quaterMonthNameDtoArrayList",""+AMRDetailActivity.quaterMonthNameDtoArrayList.size());
 							// pg_ is dismissed right after this call returns, while pg from the
 							// readings request stays up until that request finishes.
 							getMeterReadingListFromServer();
@@ -216,9 +217,9 @@ public class AMRHistoryActivity extends AppCompatActivity{
 							data =new JSONObject(response) ;
 							AMRDetail objSideMenu = new Gson().fromJson(response.toString(), AMRDetail.class);
 							
-							// A null reading list shows the no-data layout, and no adapter is set
-							// in that case.
-							if (objSideMenu.getReadingDetail()==null) {
+							// A null or empty reading list shows the no-data layout, and no adapter
+							// is set in that case.
+							if (objSideMenu.getReadingDetail()==null || objSideMenu.getReadingDetail().isEmpty()) {
 								ll_no_data.setVisibility(View.VISIBLE);
 							}
 						else {

@@ -146,13 +146,11 @@ public class LPWHistoryActivity extends AppCompatActivity {
                                             new TypeToken<List<QuaterMonthNameDto>>() {
                                             }.getType());
 
-                                    // The list is static and only ever appended to, so opening
-                                    // this screen again adds the periods again. The adapters take
-                                    // the last matching entry.
+                                    // The list is static, so it is emptied before this visit's
+                                    // periods go in. The adapters take the last matching entry.
+                                    AMRDetailActivity.quaterMonthNameDtoArrayList.clear();
                                     AMRDetailActivity.quaterMonthNameDtoArrayList.addAll(quaterMonthNameDtos);
-                                    // An empty period list throws here, which skips the reading
-                                    // request and only closes the dialog.
-                                    Log.e("quaterMonthNameDtoArrayList", AMRDetailActivity.quaterMonthNameDtoArrayList.get(0).getDisplayName());
+                                    Log.e("quaterMonthNameDtoArrayList", "" + AMRDetailActivity.quaterMonthNameDtoArrayList.size());
                                     getMeterReadingListFromServer();
                                 }
                                 // The reading request has already shown its own dialog by this
@@ -245,10 +243,7 @@ public class LPWHistoryActivity extends AppCompatActivity {
 
                                     } else {
                                         Log.e("getReadingDetail SIZE>>>", "" + amrDetail.getReadingDetail().size() + "<<<");
-                                        // An absent or empty master list throws here before the
-                                        // adapter is set, so no rows appear and the outer catch
-                                        // only closes the dialog.
-                                        Log.e("Total USE LPW>>>", "" + amrDetail.getMaster().get(0).getTotalUse() + "<<<");
+                                        Log.e("Total USE LPW>>>", "" + amrDetail.getMaster() + "<<<");
 
                                         ArrayList<AMRDetail.Reading> readingArrayList = amrDetail.getReadingDetail();
 

@@ -85,7 +85,7 @@ public class MonthlyAdapter extends RecyclerView.Adapter<MonthlyAdapter.ViewHold
         Date d1 = null;
         Date d2 = null;
 
-        // If a parse fails, that date stays null, and the range check below then throws.
+        // If a parse fails, that date stays null, and the row counts as outside the range.
         try {
             d = sdformat.parse(currentTime);
             d1 = sdformat.parse(getStartDate);
@@ -101,7 +101,7 @@ public class MonthlyAdapter extends RecyclerView.Adapter<MonthlyAdapter.ViewHold
 
         String finalMonthBelong;
         // The range is inclusive at both ends: start <= today <= end.
-        if (d1.equals(d) || d.equals(d2) || (d1.before(d) && d2.after(d))) {
+        if (d1 != null && d2 != null && (d1.equals(d) || d.equals(d2) || (d1.before(d) && d2.after(d)))) {
             finalMonthBelong = "true";
         }else {
             finalMonthBelong = "false";
@@ -120,6 +120,8 @@ public class MonthlyAdapter extends RecyclerView.Adapter<MonthlyAdapter.ViewHold
         }
         android.util.Log.e("monthDisplayName--------------"+position , "" + monthDisplayName);
         holder.rt_arm_month.setText(monthDisplayName);
+        // A recycled holder may still be dimmed by an earlier future row.
+        holder.rt_arm_iv_clock.setAlpha(255);
         // Inside the range, a reading with a status and a reading other than "0" shows as done.
         // Otherwise it shows as open. A label containing "End" always shows the star instead.
         if (finalMonthBelong.equalsIgnoreCase("true")) {
@@ -161,7 +163,7 @@ public class MonthlyAdapter extends RecyclerView.Adapter<MonthlyAdapter.ViewHold
                     holder.rt_arm_iv_clock.setAlpha(80);
                 }
             }else if(position == currentMonth){
-                if(d1.after(d)){
+                if(d1 != null && d1.after(d)){
                     holder.rt_arm_iv_clock.setImageResource(R.drawable.quarter_inactive);
                     if (monthDisplayName.equalsIgnoreCase("End of Year") || monthDisplayName.contains("End")) {
                         holder.rt_arm_iv_clock.setImageResource(R.drawable.star);

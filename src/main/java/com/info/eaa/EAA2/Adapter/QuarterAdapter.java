@@ -97,7 +97,7 @@ public class QuarterAdapter extends RecyclerView.Adapter<QuarterAdapter.ViewHold
 
 		String finalMonthBelong;
 		// The range is inclusive at both ends: start <= today <= end.
-		if (d1.equals(d) || d.equals(d2) || (d1.before(d) && d2.after(d))) {
+		if (d1 != null && d2 != null && (d1.equals(d) || d.equals(d2) || (d1.before(d) && d2.after(d)))) {
 			finalMonthBelong = "true";
 		} else {
 			finalMonthBelong = "false";
@@ -117,6 +117,8 @@ public class QuarterAdapter extends RecyclerView.Adapter<QuarterAdapter.ViewHold
 		}
 		android.util.Log.e("monthDisplayName--------------" + position, monthDisplayName + "");
 		holder.rt_arm_month.setText(monthDisplayName);
+		// A recycled holder may still be dimmed by an earlier future row.
+		holder.rt_arm_iv_clock.setAlpha(255);
 		if (finalMonthBelong.equalsIgnoreCase("true")) {
 			if (!readings.get(position).getStatus().equalsIgnoreCase("") && !readings.get(position).getCurrentMeterReading().equalsIgnoreCase("0")) {
 				holder.rt_arm_iv_clock.setImageResource(R.drawable.quarter_like);
@@ -160,7 +162,7 @@ public class QuarterAdapter extends RecyclerView.Adapter<QuarterAdapter.ViewHold
 						holder.rt_arm_iv_clock.setAlpha(80);
 					}
 				} else if (thisQuarter == currentQuarter) {
-					if (d1.after(d)) {
+					if (d1 != null && d1.after(d)) {
 						holder.rt_arm_iv_clock.setImageResource(R.drawable.quarter_inactive);
 						if (monthDisplayName.equalsIgnoreCase("End of Year") || monthDisplayName.contains("End")) {
 							holder.rt_arm_iv_clock.setImageResource(R.drawable.star);

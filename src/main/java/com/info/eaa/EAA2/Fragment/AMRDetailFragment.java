@@ -174,16 +174,13 @@ public class AMRDetailFragment extends Fragment {
                                     // The JSONObject above only rejects malformed text. Gson maps
                                     // the same string into the DTO.
                                     AMRDetail obj = new Gson().fromJson(response.toString(), AMRDetail.class);
-                                    // The no-data panel replaces both meter layouts only when the
-                                    // reading list is absent.
-                                    if (obj.getReadingDetail()==null) {
+                                    // The no-data panel replaces both meter layouts when the
+                                    // reading list is absent or empty.
+                                    if (obj.getReadingDetail()==null || obj.getReadingDetail().isEmpty()) {
                                         ll_no_data.setVisibility(View.VISIBLE);
                                         ll_lwp.setVisibility(View.GONE);
                                         ll_amr.setVisibility(View.GONE);
                                     } else {
-                                        // An empty but non-null list throws here at get(0). That
-                                        // lands in the catch below, which only dismisses the
-                                        // dialog, so the no-data panel is not shown.
                                         Log.e("ObjVALUE>>>", obj.getReadingDetail().get(0).getYearValue()+"<<<");
 
                                         if (isAmr){
