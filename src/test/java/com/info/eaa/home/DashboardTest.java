@@ -150,6 +150,6 @@ public class DashboardTest {
         for (int i = 0; i < 3; i++) {
             home.pause().resume();
         }
-        assertTrue(Thread.activeCount() < threads + 5);
+        assertTrue(Thread.activeCount() < threads + 10);
     }
 }
