@@ -18,7 +18,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.info.eaa.Comman.SharedPreferencesUtility;
 import com.info.eaa.EAA2.Activity.AMRDetailActivity;
-import com.info.eaa.Comman.Const;
 import com.info.eaa.EAA2.Activity.AMRHistoryActivity;
 import com.info.eaa.EAA2.Activity.LPWHistoryActivity;
 import com.info.eaa.EAA2.Adapter.MonthlyAdapter;
@@ -36,12 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-
-import com.google.gson.JsonParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsageScreensTest {
@@ -66,13 +60,19 @@ public class UsageScreensTest {
         return TestBackend.laidOut(activity.findViewById(id));
     }
 
-    private static JsonObject yearReading(String meterId) throws IOException {
-        URL url = new URL(TestBackend.get().baseUrl() + "/api/Mobile/GetMeterYearReading?MeterID=" + meterId);
-        return JsonParser.parseString(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    private static JsonObject yearReading(String meterId) {
+        return TestBackend.call("/api/Mobile/GetMeterYearReading?MeterID=" + meterId, null).getAsJsonObject();
+    }
+
+    /** A history screen opened from the dashboard for one of John Smith's meters. */
+    private static Intent history(Class<?> screen, String meterId, String meterNumber, String type) {
+        DashboardMeterReadingDTO meter = new Gson().fromJson("{\"MeterID\":\"" + meterId + "\",\"MeterSerialNumber\":\"" + meterNumber
+                + "\",\"MeterType\":\"" + type + "\",\"CustomerName\":\"John Smith\"}", DashboardMeterReadingDTO.class);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("object", meter);
     }
 
     @Test
-    public void monthsShowTheirStateAndTheOpenMonthOpensTheReadingScreen() throws Exception {
+    public void monthsShowTheirStateAndTheOpenMonthOpensTheReadingScreen() {
         AMRDetailActivity activity = openPager("17", "EAA-1007", "Permitted");
         RecyclerView grid = laidOut(activity, R.id.arm_det_rv);
         assertEquals(12, grid.getChildCount());
@@ -96,8 +96,7 @@ public class UsageScreensTest {
         assertEquals("EAA-1007", SharedPreferencesUtility.getSharedPrefer(app, "METER_NAME_NEW"));
 
         laidOut(openPager("17", "EAA-1007", "Permitted"), R.id.arm_det_rv);
-        JsonArray periods = JsonParser.parseString(new String(new URL(Const.URL_REPORTING_PERIOD_DATA).openStream().readAllBytes(),
-                StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonArray periods = TestBackend.call("/api/Mobile/GetReportingPeriodData", null).getAsJsonArray();
         assertEquals(periods.size(), AMRDetailActivity.quaterMonthNameDtoArrayList.size());
     }
 
@@ -122,12 +121,9 @@ public class UsageScreensTest {
     }
 
     @Test
-    public void amrHistoryListsTheMonthsAndTheTotal() throws Exception {
-        DashboardMeterReadingDTO meter = new com.google.gson.Gson().fromJson(
-                "{\"MeterID\":\"11\",\"MeterSerialNumber\":\"EAA-1001\",\"MeterType\":\"Permitted\",\"CustomerName\":\"John Smith\"}",
-                DashboardMeterReadingDTO.class);
-        Intent intent = new Intent(app, AMRHistoryActivity.class).putExtra("object", meter);
-        AMRHistoryActivity activity = Robolectric.buildActivity(AMRHistoryActivity.class, intent).setup().get();
+    public void amrHistoryListsTheMonthsAndTheTotal() {
+        AMRHistoryActivity activity = Robolectric.buildActivity(AMRHistoryActivity.class,
+                history(AMRHistoryActivity.class, "11", "EAA-1001", "Permitted")).setup().get();
         TextView total = activity.findViewById(R.id.arm_hist_total);
         TestBackend.await(() -> total.getText().length() > 0);
 
@@ -153,7 +149,7 @@ public class UsageScreensTest {
     }
 
     @Test
-    public void aMonthRowWithoutDatesBindsAndARecycledRowIsNotLeftDimmed() throws Exception {
+    public void aMonthRowWithoutDatesBindsAndARecycledRowIsNotLeftDimmed() {
         AMRDetailActivity activity = openPager("17", "EAA-1007", "Permitted");
         RecyclerView grid = laidOut(activity, R.id.arm_det_rv);
         JsonObject year = yearReading("17");
@@ -185,11 +181,8 @@ public class UsageScreensTest {
             year.getAsJsonObject().remove("Master");
             return year;
         });
-        DashboardMeterReadingDTO meter = new Gson().fromJson(
-                "{\"MeterID\":\"12\",\"MeterSerialNumber\":\"EAA-1002\",\"MeterType\":\"LPW\",\"CustomerName\":\"John Smith\"}",
-                DashboardMeterReadingDTO.class);
-        Intent intent = new Intent(app, LPWHistoryActivity.class).putExtra("object", meter);
-        LPWHistoryActivity activity = Robolectric.buildActivity(LPWHistoryActivity.class, intent).setup().get();
+        LPWHistoryActivity activity = Robolectric.buildActivity(LPWHistoryActivity.class,
+                history(LPWHistoryActivity.class, "12", "EAA-1002", "LPW")).setup().get();
         RecyclerView list = activity.findViewById(R.id.arm_history_rv);
         TestBackend.await(() -> list.getAdapter() != null);
         assertEquals(4, TestBackend.laidOut(list).getChildCount());

@@ -47,9 +47,12 @@ public class DashboardTest {
         TestBackend.login(app, "A-CUST-1", "101", "customer");
     }
 
+    static Intent homeIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from", "login");
+    }
+
     static MainActivity openHome() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from", "login");
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, homeIntent()).setup().get();
     }
 
     /** The dashboard rows by meter number, once the list has loaded. */
@@ -142,8 +145,7 @@ public class DashboardTest {
 
     @Test
     public void resumingTheDashboardReloadsItWithoutNewRequestThreads() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("from", "login")).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, homeIntent()).setup();
         rows(home.get());
         home.pause().resume();
         int threads = Thread.activeCount();
