@@ -210,9 +210,9 @@ public class ManageMeterActivity extends AppCompatActivity implements ManageMete
                             meterListWithHistoryDTO.setWellPermitNumber(meterListDTO.get(i).getWellPermitNumber());
                             meterListWithHistoryDTO.setCustomerName(meterListDTO.get(i).getCustomerName());
                             meterListWithHistoryDTO.setInitialMeterReadingDcs(meterListDTO.get(i).getInitialMeterReadingDcs());
-                            // The cached last reading is seeded from the initial reading, not from
-                            // the readings list.
-                            meterListWithHistoryDTO.setLastMeterReading(meterListDTO.get(i).getInitialMeterReading());
+                            // The cached last reading is the server's, as the online list shows it,
+                            // not one worked out from the readings list.
+                            meterListWithHistoryDTO.setLastMeterReading(meterListDTO.get(i).getLastMeterReading());
 
                             // A JSON failure skips only this meter's row and its history; the loop
                             // carries on with the remaining meters.

@@ -194,7 +194,7 @@ public class TechManageMeterActivity extends AppCompatActivity implements Manage
                             meterDto.setWellPermitNumber(meterListDTO.get(i).getWellPermitNumber());
                             meterDto.setCustomerName(meterListDTO.get(i).getCustomerName());
                             meterDto.setInitialMeterReadingDcs(meterListDTO.get(i).getInitialMeterReadingDcs());
-                            meterDto.setLastMeterReading(meterListDTO.get(i).getInitialMeterReading());
+                            meterDto.setLastMeterReading(meterListDTO.get(i).getLastMeterReading());
 
 
                             // A JSON failure here skips the rest of this meter's inserts only. The

@@ -80,6 +80,12 @@ public class MetersTest {
         return TestBackend.rows(list, R.id.txt_meter_serial_number);
     }
 
+    /** The last reading that a meter list shows for one meter when it opens offline, from its cache. */
+    private String offlineLastReading(Class<? extends Activity> screen, int meters, String number) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return TestBackend.text(rows(Robolectric.buildActivity(screen).setup().get(), meters).get(number), R.id.txt_last_submitted_reading);
+    }
+
     private static void okLatestDialog() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,6 +139,7 @@ public class MetersTest {
         okLatestDialog();
         TestBackend.await(() -> meter("102", "EAA-3001") == null);
         rows(again, before - 1);
+        assertEquals(meter("102", "EAA-2001").get("LastMeterReading").getAsString(), offlineLastReading(ManageMeterActivity.class, before - 1, "EAA-2001"));
     }
 
     private static MenuItem shadowMenuItem(int id) {
@@ -152,6 +159,7 @@ public class MetersTest {
         TechAddMeterActivity edited = submitMeter(editIntent, "EAA-1007", "Field Well N");
         TestBackend.await(() -> edited.findViewById(R.id.submissionlayout).getVisibility() == View.VISIBLE);
         assertEquals("Field Well N", meter("101", "EAA-1007").get("MeterName").getAsString());
+        assertEquals(meter("101", "EAA-1007").get("LastMeterReading").getAsString(), offlineLastReading(TechManageMeterActivity.class, rows.size(), "EAA-1007"));
     }
 
     @Test
