@@ -223,7 +223,7 @@ public class DashboardMeterReadingListFragment extends Fragment implements MainA
             // 60000 ms, one retry, backoff 1.0: the retry's timeout grows to 120000 ms, so up to
             // about 180 s pass before the error listener runs.
             int socketTimeout = 60000;// 60 seconds
-            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
             rQueue.add(request);
 

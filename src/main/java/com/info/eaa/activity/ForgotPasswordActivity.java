@@ -184,7 +184,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // The timeout is 60000 ms, with one retry and a backoff multiplier of 1.0. The retry
             // waits another 60000 ms, so a request can take up to about 120 s.
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
 
         } catch (Exception e) {

@@ -353,8 +353,8 @@ public class ManageMeterActivity extends AppCompatActivity implements ManageMete
             // after the tap.
             strreq.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(strreq);
 
         } catch (Exception ex) {

@@ -184,8 +184,8 @@ public class MeterReadingIsAMRActivity extends AppCompatActivity implements View
             // after a failure, so the retry waits up to 120 s.
             strreq.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(strreq);
 
         } catch (Exception ex) {

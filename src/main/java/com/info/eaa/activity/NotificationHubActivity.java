@@ -177,7 +177,7 @@ public class NotificationHubActivity extends AppCompatActivity {
                     });
             RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             jsonObjectRequest.setRetryPolicy(
-                    new DefaultRetryPolicy(60000, 1, 1.0f));
+                    new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
 
         } catch (Exception e) {

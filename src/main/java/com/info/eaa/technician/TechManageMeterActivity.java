@@ -318,8 +318,8 @@ public class TechManageMeterActivity extends AppCompatActivity implements Manage
             // minutes in all.
             MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
-                    1,
-                    1));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             requestQueue.add(MyStringRequest);
         } catch (Exception e) {

@@ -152,7 +152,7 @@ public class AMRDetailActivity extends AppCompatActivity implements View.OnClick
 			RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 			// 60000 ms timeout with one retry. With a multiplier of 1.0 the retry waits 60000 +
 			// 60000 × 1.0 = 120000 ms.
-			stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			requestQueue.add(stringRequest);
 
 		} catch (Exception e) {

@@ -170,7 +170,7 @@ public class AMRHistoryActivity extends AppCompatActivity{
 			});
 			RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 			// 60000 ms timeout with one retry at 60000 + 60000 × 1.0 = 120000 ms.
-			stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			requestQueue.add(stringRequest);
 
 		} catch (Exception e) {
@@ -275,7 +275,7 @@ public class AMRHistoryActivity extends AppCompatActivity{
 				}
 			});
 			RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-			stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			requestQueue.add(stringRequest);
 			
 		}catch(Exception e){

@@ -181,7 +181,7 @@ public class LPWHistoryActivity extends AppCompatActivity {
             // The timeout is 60 s with one retry and a backoff multiplier of 1.0. The retry waits
             // up to 120 s, so a failing request can take about 180 s before the error callback
             // runs.
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class LPWHistoryActivity extends AppCompatActivity {
                         }
                     });
             RequestQueue queue = AppController.getInstance().getRequestQueue();
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
 
         } catch (Exception e) {

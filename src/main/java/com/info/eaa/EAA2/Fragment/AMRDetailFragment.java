@@ -333,7 +333,7 @@ public class AMRDetailFragment extends Fragment {
             // A 60 s first timeout with one retry and a backoff multiplier of 1. Volley grows the
             // timeout by itself times the multiplier, so the retry waits 120 s and the dialog can
             // stay up about 180 s before the error listener runs.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } catch (Exception r) {
             r.printStackTrace();
