@@ -216,9 +216,9 @@ public class CommonFunction {
 
             // Android 28 takes this first branch, so the public Pictures directory is used only
             // from 29 upward.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 root = Environment.getExternalStorageDirectory();
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             }
         } else
@@ -253,9 +253,9 @@ public class CommonFunction {
             if (isSdPresent()) {
                 root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     root = Environment.getExternalStorageDirectory();
-                } else if (Build.VERSION.SDK_INT >= 28) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 }
             } else {
