@@ -224,7 +224,7 @@ public class EaaFunctionFlow {
         @SuppressWarnings("unchecked")
         Iterator<String> objectIterator = objectContent.keys();
         while (objectIterator.hasNext()) {
-            String key = (String) objectIterator.next();
+            String key = objectIterator.next();
             try {
                 String value=""+objectContent.get(key);
                 contentValues.put(key,CommonFunction.checkString(value,""));

@@ -204,7 +204,7 @@ public class RegistrationActivity extends AppCompatActivity {
                                             String responcestring = response.optString("Error");
                                             JSONArray responseJsonArray = new JSONArray(responcestring);
                                             if (responseJsonArray.length() > 0) {
-                                                String errorMsg = responseJsonArray.get(0).toString().toString().trim();
+                                                String errorMsg = responseJsonArray.get(0).toString().trim();
                                                 CommonFunction.showMessage(errorMsg, mContext);
                                             }
                                         }

@@ -397,7 +397,7 @@ public class TechAddMeterActivity extends AppCompatActivity implements LocationL
                                     // shown to the user.
                                     JSONArray errorArray = new JSONArray(jsonObject.optString("Error"));
                                     if (errorArray.length() > 0) {
-                                        CommonFunction.showMessage(errorArray.get(0).toString().toString().trim(), TechAddMeterActivity.this);
+                                        CommonFunction.showMessage(errorArray.get(0).toString().trim(), TechAddMeterActivity.this);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

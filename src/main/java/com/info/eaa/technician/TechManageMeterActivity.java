@@ -292,7 +292,7 @@ public class TechManageMeterActivity extends AppCompatActivity implements Manage
                                 // its first entry is shown, and an empty array shows nothing.
                                 JSONArray errorArray = new JSONArray(js.optString("Error"));
                                 if (errorArray.length() > 0) {
-                                    CommonFunction.showMessage(errorArray.get(0).toString().toString().trim(), TechManageMeterActivity.this);
+                                    CommonFunction.showMessage(errorArray.get(0).toString().trim(), TechManageMeterActivity.this);
                                 }
                             }
                         }
